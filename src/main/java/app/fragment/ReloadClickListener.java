@@ -1,0 +1,67 @@
+package app.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.teldanix.hollywoodwallpapers.R;
+
+import app.ads.AdsManager;
+
+import app.network.WallpaperRepository;
+
+import d.c.b.Intrinsics;
+
+/**
+ * Reload button on the popular screen. When online it requests the popular list; otherwise it
+ * shows the offline layout and a toast.
+ */
+final class ReloadClickListener implements View.OnClickListener {
+
+    final PopularFragment fragment;
+
+    ReloadClickListener(PopularFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AdsManager.Companion adsManager = AdsManager.Companion;
+        Context context = fragment.k();
+        // A null from k() ends in throw null, a NullPointerException, so the click must only
+        // happen while k() is non-null.
+        if (context == null) {
+            Intrinsics.a();
+            throw null;
+        }
+
+        Intrinsics.a(context, "context!!");
+        if (adsManager.isNetworkConnected(context)) {
+            WallpaperRepository.Companion repository = WallpaperRepository.companion;
+            Context loadContext = fragment.k();
+            if (loadContext == null) {
+                Intrinsics.a();
+                throw null;
+            }
+
+            Intrinsics.a(loadContext, "context!!");
+            // Loads using the page number the fragment currently holds, not a fixed first page.
+            repository.loadPopular(loadContext, fragment.getPageNumber(), fragment, true);
+        } else {
+            // Offline: the no-internet layout replaces the popular list, and a short toast
+            // follows.
+            fragment.getNoInternetLayout().setVisibility(View.VISIBLE);
+            fragment.getPopularList().setVisibility(View.GONE);
+            context = fragment.k();
+            Context resourceContext = fragment.k();
+            if (resourceContext == null) {
+                Intrinsics.a();
+                throw null;
+            }
+
+            Intrinsics.a(resourceContext, "context!!");
+            Toast.makeText(context, resourceContext.getResources().getString(R.string.str_no_internet), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

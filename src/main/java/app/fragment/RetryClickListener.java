@@ -1,0 +1,55 @@
+package app.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.teldanix.hollywoodwallpapers.R;
+
+import app.ads.AdsManager;
+
+import d.c.b.Intrinsics;
+
+/**
+ * Retry button on the category screen. When online it reloads; otherwise it shows the offline
+ * layout and a toast.
+ */
+final class RetryClickListener implements View.OnClickListener {
+
+    final CategoryFragment fragment;
+
+    RetryClickListener(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        AdsManager.Companion adsManager = AdsManager.Companion;
+        Context context = this.fragment.k();
+        // A null from k() ends in throw null, a NullPointerException, so this click must only
+        // happen while k() is non-null.
+        if (context == null) {
+            Intrinsics.a();
+            throw null;
+        }
+
+        Intrinsics.a(context, "context!!");
+        if (adsManager.isNetworkConnected(context)) {
+            CategoryFragment.loadCategoriesFrom(fragment);
+        } else {
+            fragment.getNoInternetLayout().setVisibility(View.VISIBLE);
+            fragment.getRvCategory().setVisibility(View.GONE);
+            context = this.fragment.k();
+            Context resourceContext = this.fragment.k();
+            if (resourceContext == null) {
+                Intrinsics.a();
+                throw null;
+            }
+
+            Intrinsics.a(resourceContext, "context!!");
+            // Shows the str_no_internet string for the short toast duration.
+            Toast.makeText(context, resourceContext.getResources().getString(R.string.str_no_internet), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package app.fragment;
+
+import android.view.View;
+
+import app.model.CategoryItem;
+
+import d.c.b.Intrinsics;
+
+import g.Call;
+import g.Callback;
+import g.Response;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the category screen from a network result.
+ */
+public final class WallpaperCallback implements Callback<ArrayList<CategoryItem>> {
+
+    final CategoryFragment fragment;
+
+    WallpaperCallback(CategoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<ArrayList<CategoryItem>> call, Response<ArrayList<CategoryItem>> response) {
+        Intrinsics.b(call, "call");
+        Intrinsics.b(response, "response");
+        // The dialog is dismissed first so it closes on every response, whether or not a body
+        // arrives.
+        CategoryFragment.getProgressDialog(this.fragment).dismiss();
+        if (response.a() != null) {
+            CategoryFragment categoryFragment = fragment;
+            ArrayList<CategoryItem> categories = response.a();
+            // If the second call returns null, execution reaches throw null, which raises a
+            // NullPointerException.
+            if (categories == null) {
+                Intrinsics.a();
+                throw null;
+            }
+            CategoryFragment.setCategories(categoryFragment, categories);
+            CategoryFragment.setupRecyclerViewFrom(fragment);
+        } else {
+            // With no body, the no-internet layout takes the place of the category list.
+            fragment.getNoInternetLayout().setVisibility(View.VISIBLE);
+            fragment.getRvCategory().setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ArrayList<CategoryItem>> call, Throwable t) {
+        // A failure only closes the dialog and leaves both layouts as they were.
+        CategoryFragment.getProgressDialog(fragment).dismiss();
+    }
+}

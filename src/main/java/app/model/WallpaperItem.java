@@ -1,0 +1,101 @@
+package app.model;
+
+import b.c.d.a.c_2;
+
+import d.c.b.Intrinsics;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so it can be passed whole between components. Every field is a String, which keeps
+ * it serializable.
+ */
+public final class WallpaperItem implements Serializable {
+    /**
+     * Each field starts as an empty string rather than null, so a fresh instance gives "" from
+     * every getter.
+     */
+    @c_2("pdf")
+    private String pdf = "";
+    @c_2("cate_id")
+    private String cateId = "";
+    @c_2("cate_name")
+    private String cateName = "";
+    @c_2("image")
+    private String image = "";
+    @c_2("w_id")
+    private String wId = "";
+    @c_2("image_name")
+    private String imageName = "";
+    @c_2("thumb_image")
+    private String thumbImage = "";
+
+    public final String getPdf() {
+        return this.pdf;
+    }
+
+    public final void setPdf(String value) {
+        Intrinsics.b(value, "<set-?>");
+        this.pdf = value;
+    }
+
+    public final String getCateId() {
+        return this.cateId;
+    }
+
+    public final void setCateId(String value) {
+        Intrinsics.b(value, "<set-?>");
+        this.cateId = value;
+    }
+
+    public final String getCateName() {
+        return this.cateName;
+    }
+
+    public final void setCateName(String value) {
+        Intrinsics.b(value, "<set-?>");
+        this.cateName = value;
+    }
+
+    public final String getImage() {
+        return this.image;
+    }
+
+    public final void setImage(String value) {
+        Intrinsics.b(value, "<set-?>");
+        this.image = value;
+    }
+
+    public final String getWId() {
+        return this.wId;
+    }
+
+    public final void setWId(String value) {
+        Intrinsics.b(value, "<set-?>");
+        this.wId = value;
+    }
+
+    /**
+     * imageName and isNew have getters but no setters, so only the annotated field assignment can
+     * change them.
+     */
+    public final String getImageName() {
+        return this.imageName;
+    }
+
+    public final void setThumbImage(String value) {
+        Intrinsics.b(value, "<set-?>");
+        this.thumbImage = value;
+    }
+
+    public final String getThumbImage() {
+        return this.thumbImage;
+    }
+
+    @c_2("is_new")
+    private String isNew = "";
+
+    public final String getIsNew() {
+        return this.isNew;
+    }
+}

@@ -1,0 +1,70 @@
+package app.network;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import app.database.FavoriteDatabase;
+
+import d.c.b.Intrinsics;
+
+import g.u;
+
+/**
+ * Handles the result of deleteImage. It dismisses the static dialog that showProgressDialog
+ * stored.
+ */
+public final class DeleteImageCallback implements g.d_2<Void> {
+    final Context context;
+    final String wallId;
+
+    @Override
+    public void a(g.b_2<Void> call, u<Void> response) {
+        Intrinsics.b(call, "call");
+        Intrinsics.b(response, "response");
+        // This is whichever dialog was stored most recently, not one held by this callback.
+        ProgressDialog dialog = WallpaperRepository.getProgressDialog();
+        if (dialog == null) {
+            Intrinsics.a();
+        }
+
+        if (dialog.isShowing()) {
+            dialog = WallpaperRepository.getProgressDialog();
+            if (dialog == null) {
+                Intrinsics.a();
+            }
+
+            dialog.dismiss();
+        }
+
+        (new FavoriteDatabase(this.context)).removeFavorite(this.wallId);
+        Toast.makeText(this.context, (CharSequence)"Image Delete", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * On failure the favorite stays in the local database.
+     */
+    @Override
+    public void a(g.b_2<Void> call, Throwable throwable) {
+        ProgressDialog dialog = WallpaperRepository.getProgressDialog();
+        if (dialog == null) {
+            Intrinsics.a();
+        }
+
+        if (dialog.isShowing()) {
+            dialog = WallpaperRepository.getProgressDialog();
+            if (dialog == null) {
+                Intrinsics.a();
+            }
+
+            dialog.dismiss();
+        }
+
+        Toast.makeText(this.context, (CharSequence)"Failed", Toast.LENGTH_LONG).show();
+    }
+
+    DeleteImageCallback(Context context, String wallId) {
+        this.context = context;
+        this.wallId = wallId;
+    }
+}

@@ -1,0 +1,85 @@
+package app.network;
+
+import android.app.ProgressDialog;
+
+import app.listener.ResultListener;
+
+import app.model.WallpaperItem;
+
+import app.response.WallpaperResponse;
+
+import d.c.b.Intrinsics;
+
+import g.u;
+
+import java.util.ArrayList;
+
+/**
+ * Same flow as PopularCallback, attached to the recent-wallpapers request.
+ */
+public final class RecentCallback implements g.d_2<WallpaperResponse> {
+    final ResultListener wallByCategory;
+    final ProgressDialog progressDialog;
+    final boolean showProgress;
+
+    @Override
+    public void a(g.b_2<WallpaperResponse> call, u<WallpaperResponse> response) {
+        Intrinsics.b(call, "call");
+        Intrinsics.b(response, "response");
+        // The dialog was shown only when showProgress was true, so the same flag guards the
+        // dismissal.
+        if (this.showProgress && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+
+        // Reaches the listener only when both the body and its wallpaper list are non-null. An
+        // empty list still counts as loaded.
+        if (response.a() != null) {
+            WallpaperResponse data = (WallpaperResponse)response.a();
+            if (data == null) {
+                Intrinsics.a();
+            }
+
+            ArrayList<WallpaperItem> body = data.getWallpapers();
+            if (body != null) {
+                // Order seen by the listener: refresh true, then hasRecord, then pagiReturn, then
+                // the list.
+                this.wallByCategory.onRefreshChanged(true);
+                ResultListener listener = this.wallByCategory;
+                WallpaperResponse result = (WallpaperResponse)response.a();
+                if (result == null) {
+                    Intrinsics.a();
+                }
+
+                listener.onQuerySubmitted(result.getHasRecord());
+                listener = this.wallByCategory;
+                result = (WallpaperResponse)response.a();
+                if (result == null) {
+                    Intrinsics.a();
+                }
+
+                listener.onMessage(result.getPagiReturn());
+                this.wallByCategory.onWallpapersLoaded(body);
+                return;
+            }
+        }
+
+        // A missing body or list is reported the same way as a network failure.
+        this.wallByCategory.onRefreshChanged(false);
+    }
+
+    @Override
+    public void a(g.b_2<WallpaperResponse> call, Throwable throwable) {
+        if (this.showProgress && this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+
+        this.wallByCategory.onRefreshChanged(false);
+    }
+
+    RecentCallback(boolean showProgress, ProgressDialog progressDialog, ResultListener wallByCategory) {
+        this.showProgress = showProgress;
+        this.progressDialog = progressDialog;
+        this.wallByCategory = wallByCategory;
+    }
+}

@@ -1,0 +1,345 @@
+package app.network;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import app.listener.ResultListener;
+
+import app.response.WallpaperResponse;
+
+import com.teldanix.hollywoodwallpapers.R;
+import com.teldanix.hollywoodwallpapers.pushnotification.MyFirebaseMessagingService;
+
+import d.c.b.Intrinsics;
+
+import g.w;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds static state shared by every request. Each new request replaces apiInterface and the
+ * stored call of its kind.
+ */
+public final class WallpaperRepository {
+    private static ApiInterface apiInterface;
+    /**
+     * Used only by deleteImage and DeleteImageCallback. The list loaders create their own dialog
+     * per call.
+     */
+    private static ProgressDialog progressDialog;
+    private static g.b_2<Void> deleteWall;
+    private static g.b_2<Object> sendToken;
+    private static g.b_2<WallpaperResponse> callPopular;
+    private static g.b_2<WallpaperResponse> callCateByWall;
+    private static g.b_2<WallpaperResponse> callRecent;
+    // Shared instance that issues the API requests
+    public static final Companion Companion = new Companion(null);
+
+    public static final ApiInterface getApiInterface() {
+        return apiInterface;
+    }
+
+    public static final g.b_2 getCallCateByWall() {
+        return callCateByWall;
+    }
+
+    public static final g.b_2 getCallRecent() {
+        return callRecent;
+    }
+
+    public static final g.b_2 getCallPopular() {
+        return callPopular;
+    }
+
+    public static final g.b_2 getDeleteWall() {
+        return deleteWall;
+    }
+
+    public static final g.b_2 getSendToken() {
+        return sendToken;
+    }
+
+    public static final ProgressDialog getProgressDialog() {
+        return progressDialog;
+    }
+
+    public static final void setApiInterface(ApiInterface value) {
+        apiInterface = value;
+    }
+
+    public static final void setCallCateByWall(g.b_2 value) {
+        callCateByWall = value;
+    }
+
+    public static final void setCallRecent(g.b_2 value) {
+        callRecent = value;
+    }
+
+    public static final void setCallPopular(g.b_2 value) {
+        callPopular = value;
+    }
+
+    public static final void setDeleteWall(g.b_2 value) {
+        deleteWall = value;
+    }
+
+    public static final void setSendToken(g.b_2 value) {
+        sendToken = value;
+    }
+
+    public static final void setProgressDialog(ProgressDialog value) {
+        progressDialog = value;
+    }
+
+    public static final class Companion {
+
+        /**
+         * Builds a fresh client and interface on every call, then sends the token and device id as
+         * form fields.
+         */
+        public final void sendDeviceToken(Context context, String deviceId, String token, MyFirebaseMessagingService myFirebaseMessagingService) {
+            Intrinsics.b(context, "context");
+            Intrinsics.b(deviceId, "deviceId");
+            Intrinsics.b(token, "token");
+            Intrinsics.b(myFirebaseMessagingService, "myFirebaseMessagingService");
+            Object result = (new ApiClient()).getClient();
+            if (result == null) {
+                Intrinsics.a();
+            }
+
+            Object service = ((w)result).a(ApiInterface.class);
+            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            setApiInterface((ApiInterface)service);
+            Map params = (Map)(new HashMap());
+            // These key names must stay exactly as written to match the request fields.
+            params.put("Token_Id", token);
+            params.put("Device_Id", deviceId);
+            ApiInterface api = apiInterface;
+            if (api == null) {
+                Intrinsics.b("apiInterface");
+            }
+
+            setSendToken(api.setDeviceToken(params));
+            result = getSendToken();
+            if (result == null) {
+                Intrinsics.b("sendToken");
+            }
+
+            ((g.b_2)result).a(new SendTokenCallback(myFirebaseMessagingService));
+        }
+
+        /**
+         * Shows the dialog before sending, because DeleteImageCallback dismisses the static dialog
+         * and assumes one was stored.
+         */
+        public final void deleteImage(Context context, String wallId) {
+            Intrinsics.b(context, "context");
+            Intrinsics.b(wallId, "wallId");
+            Object result = (new ApiClient()).getClient();
+            if (result == null) {
+                Intrinsics.a();
+            }
+
+            Object service = ((w)result).a(ApiInterface.class);
+            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            setApiInterface((ApiInterface)service);
+            this.showProgressDialog(context);
+            Map params = (Map)(new HashMap());
+            // "TYPE" is sent as a fixed value on every delete.
+            params.put("TYPE", "HActress");
+            params.put("w_id", wallId);
+            ApiInterface api = apiInterface;
+            if (api == null) {
+                Intrinsics.b("apiInterface");
+            }
+
+            setDeleteWall(api.deleteImage(params));
+            result = getDeleteWall();
+            if (result == null) {
+                Intrinsics.b("deleteWall");
+            }
+
+            ((g.b_2)result).a(new DeleteImageCallback(context, wallId));
+        }
+
+        /**
+         * Creates a new dialog and stores it statically, replacing any earlier one. The dialog is
+         * not cancelable, so only the callback closes it.
+         */
+        private final void showProgressDialog(Context context) {
+            try {
+                WallpaperRepository.setProgressDialog(new ProgressDialog(context, R.style.AppCompatAlertDialogStyle));
+                ProgressDialog dialog = WallpaperRepository.getProgressDialog();
+                if (dialog == null) {
+                    Intrinsics.a();
+                }
+
+                dialog.setMessage((CharSequence)"Please Wait...");
+                dialog = WallpaperRepository.getProgressDialog();
+                if (dialog == null) {
+                    Intrinsics.a();
+                }
+
+                // 0 is ProgressDialog.STYLE_SPINNER.
+                dialog.setProgressStyle(0);
+                dialog = WallpaperRepository.getProgressDialog();
+                if (dialog == null) {
+                    Intrinsics.a();
+                }
+
+                dialog.setCancelable(false);
+                dialog = WallpaperRepository.getProgressDialog();
+                if (dialog == null) {
+                    Intrinsics.a();
+                }
+
+                dialog.show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        /**
+         * The dialog is always created but shown only when showProgress is true. The callback
+         * receives the same flag so it dismisses only a dialog that was shown.
+         */
+        public final void loadPopular(Context context, String indexNo, ResultListener wallByCategory, boolean showProgress) {
+            Intrinsics.b(context, "context");
+            Intrinsics.b(indexNo, "indexNo");
+            Intrinsics.b(wallByCategory, "wallByCategory");
+            Object result = (new ApiClient()).getClient();
+            if (result == null) {
+                Intrinsics.a();
+            }
+
+            Object service = ((w)result).a(ApiInterface.class);
+            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            setApiInterface((ApiInterface)service);
+            ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
+            progressDialog.setMessage((CharSequence)"Please Wait...");
+            progressDialog.setProgressStyle(0);
+            progressDialog.setCancelable(false);
+            if (showProgress) {
+                progressDialog.show();
+            }
+
+            Map params = (Map)(new HashMap());
+            // indexNo is passed through unchanged. The key must stay spelled as written to match
+            // the request field.
+            params.put("pagi_perameter", indexNo);
+            ApiInterface api = apiInterface;
+            if (api == null) {
+                Intrinsics.b("apiInterface");
+            }
+
+            setCallPopular(api.getPopularWallpapers(params));
+            result = getCallPopular();
+            if (result == null) {
+                Intrinsics.b("callPopular");
+            }
+
+            ((g.b_2)result).a(new PopularCallback(showProgress, progressDialog, wallByCategory));
+        }
+
+        /**
+         * Same as loadPopular, with the category id and name sent alongside the page value.
+         */
+        public final void loadWallpapersByCategory(Context context, String cateIdParam, String cateNameParam, String indexNo, ResultListener wallByCategory, boolean showProgress) {
+            Intrinsics.b(context, "context");
+            Intrinsics.b(cateIdParam, "cateIdParam");
+            Intrinsics.b(cateNameParam, "cateNameParam");
+            Intrinsics.b(indexNo, "indexNo");
+            Intrinsics.b(wallByCategory, "wallByCategory");
+            Object result = (new ApiClient()).getClient();
+            if (result == null) {
+                Intrinsics.a();
+            }
+
+            Object service = ((w)result).a(ApiInterface.class);
+            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            setApiInterface((ApiInterface)service);
+            ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
+            progressDialog.setMessage((CharSequence)"Please Wait...");
+            progressDialog.setProgressStyle(0);
+            progressDialog.setCancelable(false);
+            if (showProgress) {
+                progressDialog.show();
+            }
+
+            Map params = (Map)(new HashMap());
+            params.put("cate_id", cateIdParam);
+            params.put("cate_name", cateNameParam);
+            params.put("pagi_perameter", indexNo);
+            ApiInterface api = apiInterface;
+            if (api == null) {
+                Intrinsics.b("apiInterface");
+            }
+
+            setCallCateByWall(api.getWallpapersByCateId(params));
+            result = getCallCateByWall();
+            if (result == null) {
+                Intrinsics.b("callCateByWall");
+            }
+
+            ((g.b_2)result).a(new CateWallCallback(showProgress, progressDialog, wallByCategory));
+        }
+
+        /**
+         * Same as loadPopular, but building and sending the request is wrapped in a try block.
+         */
+        public final void loadRecent(Context context, String indexNo, ResultListener wallByCategory, boolean showProgress) {
+            Intrinsics.b(context, "context");
+            Intrinsics.b(indexNo, "indexNo");
+            Intrinsics.b(wallByCategory, "wallByCategory");
+            Object result = (new ApiClient()).getClient();
+            if (result == null) {
+                Intrinsics.a();
+            }
+
+            Object service = ((w)result).a(ApiInterface.class);
+            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            setApiInterface((ApiInterface)service);
+            ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
+            progressDialog.setMessage((CharSequence)"Please Wait...");
+            progressDialog.setProgressStyle(0);
+            progressDialog.setCancelable(false);
+            if (showProgress) {
+                progressDialog.show();
+            }
+
+            Map params = (Map)(new HashMap());
+            params.put("pagi_perameter", indexNo);
+
+            try {
+                ApiInterface api = apiInterface;
+                if (api == null) {
+                    Intrinsics.b("apiInterface");
+                }
+
+                setCallRecent(api.getRecentWallpapers(params));
+                result = getCallRecent();
+                if (result == null) {
+                    Intrinsics.b("callRecent");
+                }
+
+                ((g.b_2)result).a(new RecentCallback(showProgress, progressDialog, wallByCategory));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        private Companion() {
+        }
+
+        /**
+         * Only delegates to the private constructor, which is how the static Companion field gets
+         * its instance.
+         */
+        public Companion(d.c.b.DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

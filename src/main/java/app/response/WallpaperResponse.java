@@ -1,0 +1,35 @@
+package app.response;
+
+import b.c.d.a.c_2;
+
+import app.model.WallpaperItem;
+
+import java.util.ArrayList;
+
+/**
+ * Response for the popular, recent and category lists. The callbacks test getWallpapers for null
+ * before using the data.
+ */
+public final class WallpaperResponse {
+    /**
+     * Both values are kept as strings and passed unchanged to the listener.
+     */
+    @c_2("has_record")
+    private String hasRecord;
+    @c_2("pagi_return")
+    private String pagiReturn;
+    @c_2("data")
+    private ArrayList<WallpaperItem> wallpapers;
+
+    public final String getHasRecord() {
+        return this.hasRecord;
+    }
+
+    public final String getPagiReturn() {
+        return this.pagiReturn;
+    }
+
+    public final ArrayList<WallpaperItem> getWallpapers() {
+        return this.wallpapers;
+    }
+}

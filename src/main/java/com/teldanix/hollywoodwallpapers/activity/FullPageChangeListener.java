@@ -1,0 +1,62 @@
+package com.teldanix.hollywoodwallpapers.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import wallpaper.app.core.AppIds;
+import app.model.WallpaperItem;
+import app.state.AppState;
+
+/**
+ * Keeps the full viewer's info and bottom category label matched to the pager position, and
+ * requests more wallpapers near the end.
+ */
+public final class FullPageChangeListener implements ViewPager.f_2 {
+    final FullActivity FullActivity;
+
+    @Override
+    public void a(int i) {
+    }
+
+    FullPageChangeListener(FullActivity FullActivity) {
+        this.FullActivity = FullActivity;
+    }
+
+    /**
+     * Clears the chosen image uri and shows the category of wallpaper i; i must be a valid index
+     * into getWallpapers().
+     */
+    @Override
+    public void a(int i, float f, int i2) {
+        this.FullActivity.setImageUri(null);
+        FullActivity.updateInfo(this.FullActivity);
+        Object obj = this.FullActivity.getWallpapers().get(i);
+        d.c.b.c_2.a(obj, "arrOfModelWallpaper[position]");
+        WallpaperItem wallpaperItem = (WallpaperItem) obj;
+        TextView textView = (TextView) this.FullActivity._$_findCachedViewById(AppIds.tvBottomCateName);
+        d.c.b.c_2.a(textView, "tvBottomCateName");
+        textView.setText(wallpaperItem.getCateName());
+    }
+
+    @Override
+    public void b(int i) {
+        this.FullActivity.setImageUri(null);
+
+        AppState companion = AppState.INSTANCE;
+        ViewPager viewPager = (ViewPager) this.FullActivity._$_findCachedViewById(AppIds.viewPager);
+        d.c.b.c_2.a(viewPager, "viewPager");
+        // The current item is stored in AppState before updateInfo and the load check read it.
+        companion.setColumnCount(viewPager.getCurrentItem());
+        FullActivity.updateInfo(this.FullActivity);
+        Object obj2 = this.FullActivity.getWallpapers().get(i);
+        d.c.b.c_2.a(obj2, "arrOfModelWallpaper[position]");
+        WallpaperItem wallpaperItem = (WallpaperItem) obj2;
+        TextView textView = (TextView) this.FullActivity._$_findCachedViewById(AppIds.tvBottomCateName);
+        d.c.b.c_2.a(textView, "tvBottomCateName");
+        textView.setText(wallpaperItem.getCateName());
+        // load the next page when the user gets close to the end
+        if (AppState.INSTANCE.getColumnCount() > this.FullActivity.getWallpapers().size() - 5) {
+            FullActivity.loadMore(this.FullActivity);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.teldanix.hollywoodwallpapers.activity;
+
+import android.annotation.SuppressLint;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
+
+import java.io.File;
+
+import wallpaper.app.core.AppIds;
+
+public final class PdfLoadListener implements b.b.c_2 {
+    final PDFReaderActivity PDFReaderActivity;
+
+    PdfLoadListener(PDFReaderActivity PDFReaderActivity) {
+        this.PDFReaderActivity = PDFReaderActivity;
+    }
+
+    @Override
+    @SuppressLint({"SetJavaScriptEnabled"})
+    public void a() {
+        // The progress dialog is dismissed first so it closes even if opening the file fails.
+        // Exceptions are only printed.
+        try {
+            PDFReaderActivity.getProgressDialog(this.PDFReaderActivity).dismiss();
+
+            // A fixed file name inside getDirPath() is used. Only an existing regular file whose
+            // name passes the ".pdf" check is shown; otherwise the pager stays empty.
+            File file = new File(this.PDFReaderActivity.getDirPath() + File.separator + "WikiPediaInfo.pdf");
+
+            if (file.exists() && file.isFile() && d.g.e_2.a((CharSequence) file.getName(), (CharSequence) ".pdf", false, 2, (Object) null)) {
+                try {
+                    // The adapter must be stored before the pager and the page label read it.
+                    this.PDFReaderActivity.setPdfadapter(new c.a.a.a.a.d_2(this.PDFReaderActivity.getContext(), file.getAbsolutePath()));
+                    PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(AppIds.pdfViewPager);
+                    d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
+                    pDFViewPager.setAdapter(this.PDFReaderActivity.getPdfAdapter());
+                    TextView textView = (TextView) this.PDFReaderActivity.getCachedView(AppIds.ivPageCount);
+                    d.c.b.c_2.a(textView, "ivPageCount");
+                    pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(AppIds.pdfViewPager);
+                    d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
+                    int currentItem = pDFViewPager.getCurrentItem();
+                    // The label is 1-based, so item 0 shows "1/" followed by the adapter's a()
+                    // value.
+                    StringBuilder stringBuilder = new StringBuilder();
+                    stringBuilder.append(String.valueOf(currentItem + 1));
+                    stringBuilder.append("/");
+                    stringBuilder.append(this.PDFReaderActivity.getPdfAdapter().a());
+                    textView.setText(stringBuilder.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(b.b.a_2 error) {
+        PDFReaderActivity.getProgressDialog(this.PDFReaderActivity).dismiss();
+        Toast.makeText(this.PDFReaderActivity.getContext(), "Please try again", 0).show();
+    }
+}

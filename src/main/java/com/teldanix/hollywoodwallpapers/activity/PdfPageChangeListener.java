@@ -1,0 +1,43 @@
+package com.teldanix.hollywoodwallpapers.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
+
+import wallpaper.app.core.AppIds;
+
+public final class PdfPageChangeListener implements ViewPager.f_2 {
+    final PDFReaderActivity PDFReaderActivity;
+
+    @Override
+    public void a(int i) {
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    PdfPageChangeListener(PDFReaderActivity PDFReaderActivity) {
+        this.PDFReaderActivity = PDFReaderActivity;
+    }
+
+    /**
+     * Rewrites the page label on each callback as currentItem + 1, so item 4 shows "5/" followed
+     * by the adapter's a() value. getPdfAdapter must already be set, which happens only on a
+     * successful load in PdfLoadListener.
+     */
+    @Override
+    public void a(int i, float f, int i2) {
+        TextView textView = (TextView) this.PDFReaderActivity.getCachedView(AppIds.ivPageCount);
+        d.c.b.c_2.a(textView, "ivPageCount");
+        PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(AppIds.pdfViewPager);
+        d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
+        int currentItem = pDFViewPager.getCurrentItem();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(String.valueOf(currentItem + 1));
+        stringBuilder.append("/");
+        stringBuilder.append(this.PDFReaderActivity.getPdfAdapter().a());
+        textView.setText(stringBuilder.toString());
+    }
+}

@@ -1,0 +1,22 @@
+package com.teldanix.hollywoodwallpapers.activity;
+
+/**
+ * On each update, writes "Please wait ", the progress value's string form and "..." into the
+ * progress dialog title.
+ */
+final class PdfProgressListener implements b.b.e_2 {
+    final PDFReaderActivity PDFReaderActivity;
+
+    PdfProgressListener(PDFReaderActivity PDFReaderActivity) {
+        this.PDFReaderActivity = PDFReaderActivity;
+    }
+
+    @Override
+    public final void a(b.b.i progress) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("Please wait ");
+        stringBuilder.append(progress);
+        stringBuilder.append("...");
+        PDFReaderActivity.getProgressDialog(this.PDFReaderActivity).setTitle((CharSequence) stringBuilder.toString());
+    }
+}
