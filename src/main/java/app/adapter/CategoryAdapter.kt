@@ -13,7 +13,7 @@ import app.ads.AdsManager
 import app.listener.ItemActionListener
 import app.model.CategoryItem
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.b.s
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.teldanix.hollywoodwallpapers.R
 import com.teldanix.hollywoodwallpapers.activity.WallpaperByCategoryActivity
@@ -93,7 +93,7 @@ class CategoryAdapter(val context: Context, private val categories: ArrayList<Ca
     override fun onBindViewHolder(holder: CategoryHolder, i: Int) {
 
         Glide.with(context).load(categories[i].cateImage)
-                .apply(RequestOptions().diskCacheStrategy(s.a).placeholder(R.drawable.ic_loading).error(R.drawable.ic_error))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading).error(R.drawable.ic_error))
                 .into(holder.thumbnail)
         holder.nameText.text = categories[i].cateName
         // Only the exact string "1" shows the badge. Setting GONE otherwise clears the badge left

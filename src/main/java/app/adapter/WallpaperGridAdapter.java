@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.k;
+import com.bumptech.glide.RequestBuilder;
 
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.activity.FullActivity;
@@ -189,49 +189,49 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       Object wallpaper = this.wallpapers.get(position);
       WallpaperGroup w_data = (WallpaperGroup)wallpaper;
       int errorDrawable;
-      k<Drawable> request;
-      if(d.c.b.c_2.a((Object) w_data.getPopular().getName(), (Object) "")) {
+      RequestBuilder<Drawable> request;
+      if(d.c.b.c_2.a((Object) w_data.getPopular().getImage(), (Object) "")) {
          this.viewHolder.getRltOne().setVisibility(View.GONE);
       } else {
-         this.viewHolder.getTvOne().setText((CharSequence)w_data.getPopular().getTitle());
+         this.viewHolder.getTvOne().setText((CharSequence)w_data.getPopular().getImageName());
          errorDrawable = R.drawable.ic_error;
-         request = b.a.a.c_2.b(this.context).a(w_data.getPopular().getUrl())
-                 .a(((b.a.a.f.f_2) new b.a.a.f.f_2().a(s.a).b(R.drawable.ic_loading)).a(errorDrawable));
-         request.a(this.viewHolder.getIvOne());
+         request = com.bumptech.glide.Glide.with(this.context).load(w_data.getPopular().getThumbImage())
+                 .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
+         request.into(this.viewHolder.getIvOne());
       }
 
       // The first slot's badge is set even when that slot was hidden above. The other two slots
       // set their badges only when shown.
-      if(d.c.b.c_2.a((Object) w_data.getPopular().getNewFlag(), (Object) "1")) {
+      if(d.c.b.c_2.a((Object) w_data.getPopular().getIsNew(), (Object) "1")) {
          this.viewHolder.getIvNewOne().setVisibility(View.VISIBLE);
       } else {
          this.viewHolder.getIvNewOne().setVisibility(View.GONE);
       }
 
-      if(d.c.b.c_2.a((Object) w_data.getRecent().getName(), (Object) "")) {
+      if(d.c.b.c_2.a((Object) w_data.getRecent().getImage(), (Object) "")) {
          this.viewHolder.getRltTwo().setVisibility(View.GONE);
       } else {
-         this.viewHolder.getTvTwo().setText((CharSequence)w_data.getRecent().getTitle());
+         this.viewHolder.getTvTwo().setText((CharSequence)w_data.getRecent().getImageName());
          errorDrawable = R.drawable.ic_error;
-         request = b.a.a.c_2.b(this.context).a(w_data.getRecent().getUrl())
-                 .a(((b.a.a.f.f_2) new b.a.a.f.f_2().a(s.a).b(R.drawable.ic_loading)).a(errorDrawable));
-         request.a(this.viewHolder.getIvTwo());
-         if(d.c.b.c_2.a((Object) w_data.getRecent().getNewFlag(), (Object) "1")) {
+         request = com.bumptech.glide.Glide.with(this.context).load(w_data.getRecent().getThumbImage())
+                 .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
+         request.into(this.viewHolder.getIvTwo());
+         if(d.c.b.c_2.a((Object) w_data.getRecent().getIsNew(), (Object) "1")) {
             this.viewHolder.getIvNewTwo().setVisibility(View.VISIBLE);
          } else {
             this.viewHolder.getIvNewTwo().setVisibility(View.GONE);
          }
       }
 
-      if(d.c.b.c_2.a((Object) w_data.getCategory().getName(), (Object) "")) {
+      if(d.c.b.c_2.a((Object) w_data.getCategory().getImage(), (Object) "")) {
          this.viewHolder.getRltThree().setVisibility(View.GONE);
       } else {
-         this.viewHolder.getTvThree().setText((CharSequence)w_data.getCategory().getTitle());
+         this.viewHolder.getTvThree().setText((CharSequence)w_data.getCategory().getImageName());
          errorDrawable = R.drawable.ic_error;
-         request = b.a.a.c_2.b(this.context).a(w_data.getCategory().getUrl())
-                 .a(((b.a.a.f.f_2) new b.a.a.f.f_2().a(s.a).b(R.drawable.ic_loading)).a(errorDrawable));
-         request.a(this.viewHolder.getIvThree());
-         if(d.c.b.c_2.a((Object) w_data.getCategory().getNewFlag(), (Object) "1")) {
+         request = com.bumptech.glide.Glide.with(this.context).load(w_data.getCategory().getThumbImage())
+                 .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
+         request.into(this.viewHolder.getIvThree());
+         if(d.c.b.c_2.a((Object) w_data.getCategory().getIsNew(), (Object) "1")) {
             this.viewHolder.getIvNewThree().setVisibility(View.VISIBLE);
          } else {
             this.viewHolder.getIvNewThree().setVisibility(View.GONE);

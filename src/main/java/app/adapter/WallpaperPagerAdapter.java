@@ -1,9 +1,9 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v4.app.F;
-import android.support.v4.app.l;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -11,28 +11,28 @@ import java.util.ArrayList;
  * Pages come back in the order addFragment was called. A position must be below the number added
  * so far.
  */
-public final class WallpaperPagerAdapter extends F {
+public final class WallpaperPagerAdapter extends FragmentPagerAdapter {
    private final Context context;
-   private ArrayList<l> fragments;
+   private ArrayList<Fragment> fragments;
 
-   public WallpaperPagerAdapter(Context context, s fm) {
+   public WallpaperPagerAdapter(Context context, FragmentManager fm) {
       super(fm);
       this.context = context;
       this.fragments = new ArrayList<>();
    }
 
    @Override
-   public int a() {
+   public int getCount() {
       return this.fragments.size();
    }
 
-   public final void addFragment(l fragment) {
+   public final void addFragment(Fragment fragment) {
       this.fragments.add(fragment);
    }
 
    @Override
-   public l c(int position) {
+   public Fragment getItem(int position) {
       Object fragment = this.fragments.get(position);
-      return (l)fragment;
+      return (Fragment)fragment;
    }
 }

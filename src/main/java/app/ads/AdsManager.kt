@@ -17,7 +17,7 @@ import android.os.Environment
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import android.support.v4.app.ActivityCompat
-import android.support.v4.content.a_2
+import android.support.v4.content.ContextCompat
 import android.util.Log
 import android.view.View
 import android.view.Window
@@ -100,11 +100,11 @@ class AdsManager {
         }
 
         private fun hasReadPermission(context: Context): Boolean {
-            return a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         }
 
         private fun hasWritePermission(context: Context): Boolean {
-            return a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
         }
 
         /**

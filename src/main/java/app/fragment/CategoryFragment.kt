@@ -29,7 +29,7 @@ class CategoryFragment : Fragment() {
     private var filteredCategories = ArrayList<CategoryItem>()
     lateinit var rvCategory: RecyclerView
     lateinit var contextCategory: Context
-    lateinit var llNoInternet: LinearLayout
+    @get:JvmName("getNoInternetLayout") lateinit var llNoInternet: LinearLayout
     lateinit var txtRetry: TextView
     private lateinit var viewCategory: View
     private lateinit var apiInterface: ApiInterface
@@ -37,6 +37,18 @@ class CategoryFragment : Fragment() {
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var progressDialog: ProgressDialog
     private lateinit var categoryAdapter: CategoryAdapter
+
+    companion object {
+        @JvmStatic fun loadCategoriesFrom(fragment: CategoryFragment) = fragment.loadCategories()
+
+        @JvmStatic fun setupRecyclerViewFrom(fragment: CategoryFragment) = fragment.setupRecyclerView()
+
+        @JvmStatic fun getProgressDialog(fragment: CategoryFragment) = fragment.progressDialog
+
+        @JvmStatic fun setCategories(fragment: CategoryFragment, categories: ArrayList<CategoryItem>) {
+            fragment.categories = categories
+        }
+    }
 
     private fun bindViews() {
         rvCategory = viewCategory.findViewById(R.id.rvCategory)
@@ -57,13 +69,7 @@ class CategoryFragment : Fragment() {
         }
         // Each successful retry replaces the list and builds a new adapter, so retries never stack
         // duplicate rows.
-        txtRetry.setOnClickListener {
-            if (AdsManager.isNetworkConnected(context!!)) {
-                loadCategories()
-            } else {
-                Toast.makeText(context, context!!.resources.getString(R.string.str_no_internet), Toast.LENGTH_SHORT).show()
-            }
-        }
+        txtRetry.setOnClickListener(RetryClickListener(this))
 
     }
 

@@ -13,7 +13,7 @@ import app.database.FavoriteDatabase
 import app.listener.RetryListener
 import app.model.WallpaperGroup
 import app.model.WallpaperItem
-import app.state.AppState
+import app.state.AppState.INSTANCE as AppState
 import com.teldanix.hollywoodwallpapers.R
 
 class FavoriteFragment : Fragment(), RetryListener {

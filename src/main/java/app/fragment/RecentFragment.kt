@@ -15,9 +15,9 @@ import app.listener.ResultListener
 import app.listener.RetryListener
 import app.model.WallpaperGroup
 import app.model.WallpaperItem
-import app.network.WallpaperRepository
-import app.state.AppState
-import app.util.NetworkUtils
+import app.network.WallpaperRepository.companion as WallpaperRepository
+import app.state.AppState.INSTANCE as AppState
+import app.ads.AdsManager as NetworkUtils
 import com.teldanix.hollywoodwallpapers.R
 
 class RecentFragment : Fragment(), ResultListener, RetryListener {

@@ -27,7 +27,7 @@ final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AdsManager.Companion adsManager = AdsManager.Companion;
-        Context context = fragment.k();
+        Context context = fragment.getContext();
         // A null from k() ends in throw null, a NullPointerException, so the click must only
         // happen while k() is non-null.
         if (context == null) {
@@ -38,7 +38,7 @@ final class ReloadClickListener implements View.OnClickListener {
         Intrinsics.a(context, "context!!");
         if (adsManager.isNetworkConnected(context)) {
             WallpaperRepository.Companion repository = WallpaperRepository.companion;
-            Context loadContext = fragment.k();
+            Context loadContext = fragment.getContext();
             if (loadContext == null) {
                 Intrinsics.a();
                 throw null;
@@ -52,8 +52,8 @@ final class ReloadClickListener implements View.OnClickListener {
             // follows.
             fragment.getNoInternetLayout().setVisibility(View.VISIBLE);
             fragment.getPopularList().setVisibility(View.GONE);
-            context = fragment.k();
-            Context resourceContext = fragment.k();
+            context = fragment.getContext();
+            Context resourceContext = fragment.getContext();
             if (resourceContext == null) {
                 Intrinsics.a();
                 throw null;

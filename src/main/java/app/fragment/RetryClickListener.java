@@ -25,7 +25,7 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         AdsManager.Companion adsManager = AdsManager.Companion;
-        Context context = this.fragment.k();
+        Context context = this.fragment.getContext();
         // A null from k() ends in throw null, a NullPointerException, so this click must only
         // happen while k() is non-null.
         if (context == null) {
@@ -39,8 +39,8 @@ final class RetryClickListener implements View.OnClickListener {
         } else {
             fragment.getNoInternetLayout().setVisibility(View.VISIBLE);
             fragment.getRvCategory().setVisibility(View.GONE);
-            context = this.fragment.k();
-            Context resourceContext = this.fragment.k();
+            context = this.fragment.getContext();
+            Context resourceContext = this.fragment.getContext();
             if (resourceContext == null) {
                 Intrinsics.a();
                 throw null;

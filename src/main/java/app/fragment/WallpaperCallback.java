@@ -6,9 +6,9 @@ import app.model.CategoryItem;
 
 import d.c.b.Intrinsics;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -30,9 +30,9 @@ public final class WallpaperCallback implements Callback<ArrayList<CategoryItem>
         // The dialog is dismissed first so it closes on every response, whether or not a body
         // arrives.
         CategoryFragment.getProgressDialog(this.fragment).dismiss();
-        if (response.a() != null) {
+        if (response.body() != null) {
             CategoryFragment categoryFragment = fragment;
-            ArrayList<CategoryItem> categories = response.a();
+            ArrayList<CategoryItem> categories = response.body();
             // If the second call returns null, execution reaches throw null, which raises a
             // NullPointerException.
             if (categories == null) {

@@ -1,19 +1,19 @@
 package app.model;
 
-import b.c.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder with getters only. Every field starts as null, so callers must allow for null
  * values.
  */
 public final class CategoryItem {
-    @c_2("cate_id")
+    @SerializedName("cate_id")
     private String cateId;
-    @c_2("cate_name")
+    @SerializedName("cate_name")
     private String cateName;
-    @c_2("cate_image")
+    @SerializedName("cate_image")
     private String cateImage;
-    @c_2("pdf")
+    @SerializedName("pdf")
     private String pdf;
 
     public final String getCateId() {
@@ -34,7 +34,7 @@ public final class CategoryItem {
     /**
      * Declared after the getters but still paired with the "is_new" key like the other fields.
      */
-    @c_2("is_new")
+    @SerializedName("is_new")
     private String isNew;
 
     public final String getIsNew() {

@@ -1,6 +1,6 @@
 package app.model;
 
-import b.c.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import d.c.b.Intrinsics;
 
@@ -15,19 +15,19 @@ public final class WallpaperItem implements Serializable {
      * Each field starts as an empty string rather than null, so a fresh instance gives "" from
      * every getter.
      */
-    @c_2("pdf")
+    @SerializedName("pdf")
     private String pdf = "";
-    @c_2("cate_id")
+    @SerializedName("cate_id")
     private String cateId = "";
-    @c_2("cate_name")
+    @SerializedName("cate_name")
     private String cateName = "";
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
-    @c_2("w_id")
+    @SerializedName("w_id")
     private String wId = "";
-    @c_2("image_name")
+    @SerializedName("image_name")
     private String imageName = "";
-    @c_2("thumb_image")
+    @SerializedName("thumb_image")
     private String thumbImage = "";
 
     public final String getPdf() {
@@ -92,7 +92,7 @@ public final class WallpaperItem implements Serializable {
         return this.thumbImage;
     }
 
-    @c_2("is_new")
+    @SerializedName("is_new")
     private String isNew = "";
 
     public final String getIsNew() {

@@ -4,9 +4,9 @@ import app.state.AppState;
 
 import d.c.b.Intrinsics;
 
-import e.F;
+import okhttp3.OkHttpClient;
 
-import g.w;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -16,30 +16,30 @@ public final class ApiClient {
      * client.
      */
     private final String baseUrl = AppState.INSTANCE.getSearchQuery();
-    private w retrofit;
-    private final F httpClient;
+    private Retrofit retrofit;
+    private final OkHttpClient httpClient;
 
     /**
      * Builds lazily and caches per instance. WallpaperRepository creates a new ApiClient on every
      * call, so the cache is not shared.
      */
-    public final w getClient() {
+    public final Retrofit getClient() {
         if (retrofit == null) {
-            w.a_2 builder = new w.a_2();
-            builder.a(this.baseUrl);
-            builder.a(this.httpClient);
-            builder.a(g.a.a.a_2.a());
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(this.baseUrl);
+            builder.client(this.httpClient);
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+            retrofit = builder.build();
         }
 
         return retrofit;
     }
 
     public ApiClient() {
-        F.a_2 builder = new F.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Configured with 20 seconds.
-        builder.a(20L, TimeUnit.SECONDS);
-        F client = builder.a();
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
         if (client == null) {
             Intrinsics.a();
         }

@@ -4,7 +4,7 @@ import app.model.CategoryItem;
 
 import app.response.WallpaperResponse;
 
-import g.b.l;
+import retrofit2.http.POST;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -14,26 +14,26 @@ import java.util.Map;
  * string maps.
  */
 public interface ApiInterface {
-    @g.b.e_2("get_category_list_HAS")
-    g.b_2<ArrayList<CategoryItem>> getCategoryList();
+    @retrofit2.http.GET("get_category_list_HAS")
+    retrofit2.Call<ArrayList<CategoryItem>> getCategoryList();
 
-    @l("delete_image")
-    @g.b.d_2
-    g.b_2<Void> deleteImage(@g.b.c_2 Map<String, String> params);
+    @POST("delete_image")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<Void> deleteImage(@retrofit2.http.FieldMap Map<String, String> params);
 
-    @l("setDeviceToken_HAS")
-    @g.b.d_2
-    g.b_2<Object> setDeviceToken(@g.b.c_2 Map<String, String> params);
+    @POST("setDeviceToken_HAS")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<Object> setDeviceToken(@retrofit2.http.FieldMap Map<String, String> params);
 
-    @l("get_popular_wallpapers_HAS")
-    @g.b.d_2
-    g.b_2<WallpaperResponse> getPopularWallpapers(@g.b.c_2 Map<String, String> params);
+    @POST("get_popular_wallpapers_HAS")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<WallpaperResponse> getPopularWallpapers(@retrofit2.http.FieldMap Map<String, String> params);
 
-    @l("get_recent_wallpapers_HAS")
-    @g.b.d_2
-    g.b_2<WallpaperResponse> getRecentWallpapers(@g.b.c_2 Map<String, String> params);
+    @POST("get_recent_wallpapers_HAS")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<WallpaperResponse> getRecentWallpapers(@retrofit2.http.FieldMap Map<String, String> params);
 
-    @l("get_wallpapers_by_cate_id_HAS")
-    @g.b.d_2
-    g.b_2<WallpaperResponse> getWallpapersByCateId(@g.b.c_2 Map<String, String> params);
+    @POST("get_wallpapers_by_cate_id_HAS")
+    @retrofit2.http.FormUrlEncoded
+    retrofit2.Call<WallpaperResponse> getWallpapersByCateId(@retrofit2.http.FieldMap Map<String, String> params);
 }

@@ -8,18 +8,18 @@ import app.database.FavoriteDatabase;
 
 import d.c.b.Intrinsics;
 
-import g.u;
+import retrofit2.Response;
 
 /**
  * Handles the result of deleteImage. It dismisses the static dialog that showProgressDialog
  * stored.
  */
-public final class DeleteImageCallback implements g.d_2<Void> {
+public final class DeleteImageCallback implements retrofit2.Callback<Void> {
     final Context context;
     final String wallId;
 
     @Override
-    public void a(g.b_2<Void> call, u<Void> response) {
+    public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
         Intrinsics.b(call, "call");
         Intrinsics.b(response, "response");
         // This is whichever dialog was stored most recently, not one held by this callback.
@@ -45,7 +45,7 @@ public final class DeleteImageCallback implements g.d_2<Void> {
      * On failure the favorite stays in the local database.
      */
     @Override
-    public void a(g.b_2<Void> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
         ProgressDialog dialog = WallpaperRepository.getProgressDialog();
         if (dialog == null) {
             Intrinsics.a();

@@ -10,20 +10,20 @@ import app.response.WallpaperResponse;
 
 import d.c.b.Intrinsics;
 
-import g.u;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
 /**
  * Same flow as PopularCallback, attached to the recent-wallpapers request.
  */
-public final class RecentCallback implements g.d_2<WallpaperResponse> {
+public final class RecentCallback implements retrofit2.Callback<WallpaperResponse> {
     final ResultListener wallByCategory;
     final ProgressDialog progressDialog;
     final boolean showProgress;
 
     @Override
-    public void a(g.b_2<WallpaperResponse> call, u<WallpaperResponse> response) {
+    public void onResponse(retrofit2.Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
         Intrinsics.b(call, "call");
         Intrinsics.b(response, "response");
         // The dialog was shown only when showProgress was true, so the same flag guards the
@@ -34,8 +34,8 @@ public final class RecentCallback implements g.d_2<WallpaperResponse> {
 
         // Reaches the listener only when both the body and its wallpaper list are non-null. An
         // empty list still counts as loaded.
-        if (response.a() != null) {
-            WallpaperResponse data = (WallpaperResponse)response.a();
+        if (response.body() != null) {
+            WallpaperResponse data = (WallpaperResponse)response.body();
             if (data == null) {
                 Intrinsics.a();
             }
@@ -46,14 +46,14 @@ public final class RecentCallback implements g.d_2<WallpaperResponse> {
                 // the list.
                 this.wallByCategory.onRefreshChanged(true);
                 ResultListener listener = this.wallByCategory;
-                WallpaperResponse result = (WallpaperResponse)response.a();
+                WallpaperResponse result = (WallpaperResponse)response.body();
                 if (result == null) {
                     Intrinsics.a();
                 }
 
                 listener.onQuerySubmitted(result.getHasRecord());
                 listener = this.wallByCategory;
-                result = (WallpaperResponse)response.a();
+                result = (WallpaperResponse)response.body();
                 if (result == null) {
                     Intrinsics.a();
                 }
@@ -69,7 +69,7 @@ public final class RecentCallback implements g.d_2<WallpaperResponse> {
     }
 
     @Override
-    public void a(g.b_2<WallpaperResponse> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<WallpaperResponse> call, Throwable throwable) {
         if (this.showProgress && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

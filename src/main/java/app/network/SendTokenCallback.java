@@ -4,24 +4,24 @@ import com.teldanix.hollywoodwallpapers.pushnotification.MyFirebaseMessagingServ
 
 import d.c.b.Intrinsics;
 
-import g.u;
+import retrofit2.Response;
 
 /**
  * Any response, whatever its content, counts as the token being sent. Only a failure reports
  * false.
  */
-public final class SendTokenCallback implements g.d_2<Object> {
+public final class SendTokenCallback implements retrofit2.Callback<Object> {
     final MyFirebaseMessagingService service;
 
     @Override
-    public void a(g.b_2<Object> call, u<Object> response) {
+    public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
         Intrinsics.b(call, "call");
         Intrinsics.b(response, "response");
         this.service.onTokenSent(true);
     }
 
     @Override
-    public void a(g.b_2<Object> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Object> call, Throwable throwable) {
         this.service.onTokenSent(false);
     }
 

@@ -12,7 +12,7 @@ import com.teldanix.hollywoodwallpapers.pushnotification.MyFirebaseMessagingServ
 
 import d.c.b.Intrinsics;
 
-import g.w;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,35 +28,35 @@ public final class WallpaperRepository {
      * per call.
      */
     private static ProgressDialog progressDialog;
-    private static g.b_2<Void> deleteWall;
-    private static g.b_2<Object> sendToken;
-    private static g.b_2<WallpaperResponse> callPopular;
-    private static g.b_2<WallpaperResponse> callCateByWall;
-    private static g.b_2<WallpaperResponse> callRecent;
+    private static retrofit2.Call<Void> deleteWall;
+    private static retrofit2.Call<Object> sendToken;
+    private static retrofit2.Call<WallpaperResponse> callPopular;
+    private static retrofit2.Call<WallpaperResponse> callCateByWall;
+    private static retrofit2.Call<WallpaperResponse> callRecent;
     // Shared instance that issues the API requests
-    public static final Companion Companion = new Companion(null);
+    public static final Companion companion = new Companion(null);
 
     public static final ApiInterface getApiInterface() {
         return apiInterface;
     }
 
-    public static final g.b_2 getCallCateByWall() {
+    public static final retrofit2.Call getCallCateByWall() {
         return callCateByWall;
     }
 
-    public static final g.b_2 getCallRecent() {
+    public static final retrofit2.Call getCallRecent() {
         return callRecent;
     }
 
-    public static final g.b_2 getCallPopular() {
+    public static final retrofit2.Call getCallPopular() {
         return callPopular;
     }
 
-    public static final g.b_2 getDeleteWall() {
+    public static final retrofit2.Call getDeleteWall() {
         return deleteWall;
     }
 
-    public static final g.b_2 getSendToken() {
+    public static final retrofit2.Call getSendToken() {
         return sendToken;
     }
 
@@ -68,23 +68,23 @@ public final class WallpaperRepository {
         apiInterface = value;
     }
 
-    public static final void setCallCateByWall(g.b_2 value) {
+    public static final void setCallCateByWall(retrofit2.Call value) {
         callCateByWall = value;
     }
 
-    public static final void setCallRecent(g.b_2 value) {
+    public static final void setCallRecent(retrofit2.Call value) {
         callRecent = value;
     }
 
-    public static final void setCallPopular(g.b_2 value) {
+    public static final void setCallPopular(retrofit2.Call value) {
         callPopular = value;
     }
 
-    public static final void setDeleteWall(g.b_2 value) {
+    public static final void setDeleteWall(retrofit2.Call value) {
         deleteWall = value;
     }
 
-    public static final void setSendToken(g.b_2 value) {
+    public static final void setSendToken(retrofit2.Call value) {
         sendToken = value;
     }
 
@@ -108,7 +108,7 @@ public final class WallpaperRepository {
                 Intrinsics.a();
             }
 
-            Object service = ((w)result).a(ApiInterface.class);
+            Object service = ((Retrofit)result).create(ApiInterface.class);
             Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             Map params = (Map)(new HashMap());
@@ -126,7 +126,7 @@ public final class WallpaperRepository {
                 Intrinsics.b("sendToken");
             }
 
-            ((g.b_2)result).a(new SendTokenCallback(myFirebaseMessagingService));
+            ((retrofit2.Call)result).enqueue(new SendTokenCallback(myFirebaseMessagingService));
         }
 
         /**
@@ -141,7 +141,7 @@ public final class WallpaperRepository {
                 Intrinsics.a();
             }
 
-            Object service = ((w)result).a(ApiInterface.class);
+            Object service = ((Retrofit)result).create(ApiInterface.class);
             Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             this.showProgressDialog(context);
@@ -160,7 +160,7 @@ public final class WallpaperRepository {
                 Intrinsics.b("deleteWall");
             }
 
-            ((g.b_2)result).a(new DeleteImageCallback(context, wallId));
+            ((retrofit2.Call)result).enqueue(new DeleteImageCallback(context, wallId));
         }
 
         /**
@@ -214,7 +214,7 @@ public final class WallpaperRepository {
                 Intrinsics.a();
             }
 
-            Object service = ((w)result).a(ApiInterface.class);
+            Object service = ((Retrofit)result).create(ApiInterface.class);
             Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
@@ -240,7 +240,7 @@ public final class WallpaperRepository {
                 Intrinsics.b("callPopular");
             }
 
-            ((g.b_2)result).a(new PopularCallback(showProgress, progressDialog, wallByCategory));
+            ((retrofit2.Call)result).enqueue(new PopularCallback(showProgress, progressDialog, wallByCategory));
         }
 
         /**
@@ -257,7 +257,7 @@ public final class WallpaperRepository {
                 Intrinsics.a();
             }
 
-            Object service = ((w)result).a(ApiInterface.class);
+            Object service = ((Retrofit)result).create(ApiInterface.class);
             Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
@@ -283,7 +283,7 @@ public final class WallpaperRepository {
                 Intrinsics.b("callCateByWall");
             }
 
-            ((g.b_2)result).a(new CateWallCallback(showProgress, progressDialog, wallByCategory));
+            ((retrofit2.Call)result).enqueue(new CateWallCallback(showProgress, progressDialog, wallByCategory));
         }
 
         /**
@@ -298,7 +298,7 @@ public final class WallpaperRepository {
                 Intrinsics.a();
             }
 
-            Object service = ((w)result).a(ApiInterface.class);
+            Object service = ((Retrofit)result).create(ApiInterface.class);
             Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
@@ -324,7 +324,7 @@ public final class WallpaperRepository {
                     Intrinsics.b("callRecent");
                 }
 
-                ((g.b_2)result).a(new RecentCallback(showProgress, progressDialog, wallByCategory));
+                ((retrofit2.Call)result).enqueue(new RecentCallback(showProgress, progressDialog, wallByCategory));
             } catch (Exception e) {
                 e.printStackTrace();
             }

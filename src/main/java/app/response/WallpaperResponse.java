@@ -1,6 +1,6 @@
 package app.response;
 
-import b.c.d.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.model.WallpaperItem;
 
@@ -14,11 +14,11 @@ public final class WallpaperResponse {
     /**
      * Both values are kept as strings and passed unchanged to the listener.
      */
-    @c_2("has_record")
+    @SerializedName("has_record")
     private String hasRecord;
-    @c_2("pagi_return")
+    @SerializedName("pagi_return")
     private String pagiReturn;
-    @c_2("data")
+    @SerializedName("data")
     private ArrayList<WallpaperItem> wallpapers;
 
     public final String getHasRecord() {

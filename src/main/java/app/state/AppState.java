@@ -1,6 +1,6 @@
 package app.state;
 
-import app.model.WallpaperEntry;
+import app.model.WallpaperGroup;
 
 import d.c.b.Intrinsics;
 
@@ -29,10 +29,10 @@ public final class AppState {
     private static ArrayList<String> searchHistory;
     private static String itemPositionKey;
     private static String nestedPositionKey;
-    private static ArrayList<WallpaperEntry> recentWallpapers;
-    private static ArrayList<WallpaperEntry> popularWallpapers;
-    private static ArrayList<WallpaperEntry> favoriteWallpapers;
-    private static ArrayList<WallpaperEntry> cateWiseWallpapers;
+    private static ArrayList<WallpaperGroup> recentWallpapers;
+    private static ArrayList<WallpaperGroup> popularWallpapers;
+    private static ArrayList<WallpaperGroup> favoriteWallpapers;
+    private static ArrayList<WallpaperGroup> cateWiseWallpapers;
 
     public final String getItemPositionKey() {
         return itemPositionKey;
@@ -96,7 +96,7 @@ public final class AppState {
      * Returns the stored list itself, not a copy, so adding to or clearing it changes what every
      * other caller sees.
      */
-    public final ArrayList<WallpaperEntry> getRecentWallpapers() {
+    public final ArrayList<WallpaperGroup> getRecentWallpapers() {
         return recentWallpapers;
     }
 
@@ -104,34 +104,34 @@ public final class AppState {
      * Swaps the shared reference. A caller still holding the previous list keeps that list, which
      * no longer reflects the state.
      */
-    public final void setRecentWallpapers(ArrayList<WallpaperEntry> value) {
+    public final void setRecentWallpapers(ArrayList<WallpaperGroup> value) {
         Intrinsics.b(value, "<set-?>");
         recentWallpapers = value;
     }
 
-    public final ArrayList<WallpaperEntry> getPopularWallpapers() {
+    public final ArrayList<WallpaperGroup> getPopularWallpapers() {
         return popularWallpapers;
     }
 
-    public final void setPopularWallpapers(ArrayList<WallpaperEntry> value) {
+    public final void setPopularWallpapers(ArrayList<WallpaperGroup> value) {
         Intrinsics.b(value, "<set-?>");
         popularWallpapers = value;
     }
 
-    public final ArrayList<WallpaperEntry> getFavoriteWallpapers() {
+    public final ArrayList<WallpaperGroup> getFavoriteWallpapers() {
         return favoriteWallpapers;
     }
 
-    public final void setFavoriteWallpapers(ArrayList<WallpaperEntry> value) {
+    public final void setFavoriteWallpapers(ArrayList<WallpaperGroup> value) {
         Intrinsics.b(value, "<set-?>");
         favoriteWallpapers = value;
     }
 
-    public final ArrayList<WallpaperEntry> getCateWiseWallpapers() {
+    public final ArrayList<WallpaperGroup> getCateWiseWallpapers() {
         return cateWiseWallpapers;
     }
 
-    public final void setCateWiseWallpapers(ArrayList<WallpaperEntry> value) {
+    public final void setCateWiseWallpapers(ArrayList<WallpaperGroup> value) {
         Intrinsics.b(value, "<set-?>");
         cateWiseWallpapers = value;
     }

@@ -81,12 +81,12 @@ public final class DisclaimerActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_disclaimer);
         // initWebView reads this field, so it must be set before that call.
         this.context = (Context) this;
-        android.support.v7.app.a_2 actionBar = this.j();
+        android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.a();
             throw null;
         }
-        actionBar.i();
+        actionBar.hide();
         // Passing the same value as flags and mask sets just those bits and leaves other window
         // flags as they were.
         this.getWindow().setFlags(1024, 1024);

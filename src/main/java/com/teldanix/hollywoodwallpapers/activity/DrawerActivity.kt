@@ -22,7 +22,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
-import base.utils.app.network.NetworkUtils
+import app.ads.AdsManager as NetworkUtils
 import com.teldanix.hollywoodwallpapers.R
 
 /**
@@ -115,7 +115,7 @@ open class DrawerActivity : AppCompatActivity(), AdapterView.OnItemClickListener
         // The dialog can only be dismissed with its buttons.
         alertDialogExit.setCancelable(false)
         alertDialogExit.setNegativeButton("No", DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() })
-        alertDialogExit.setPositiveButton("Yes", DialogInterface.OnClickListener { _, _ -> finish() })
+        alertDialogExit.setPositiveButton("Yes", FinishDialogListener(this))
         val alert = alertDialogExit.create()
         alert.show()
         // getButton returns the buttons only after show(), so colouring must follow it.

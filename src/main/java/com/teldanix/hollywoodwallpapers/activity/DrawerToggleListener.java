@@ -15,6 +15,6 @@ final class DrawerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity.collapseSearchOf(this.MainActivity);
-        this.MainActivity.getDrawerLayout().f(8388611);
+        this.MainActivity.getDrawerLayout().openDrawer(8388611);
     }
 }

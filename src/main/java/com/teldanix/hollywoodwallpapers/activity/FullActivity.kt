@@ -15,16 +15,16 @@ import android.os.Bundle
 import android.support.v4.content.FileProvider
 import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
-import android.support.v7.app.m
+import android.support.v7.app.AppCompatActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 
-import b.a.a.c_2
-import b.a.a.f.f_2
-import com.bumptech.glide.load.b.s
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.teldanix.hollywoodwallpapers.R
@@ -35,8 +35,8 @@ import app.listener.ItemActionListener
 import app.listener.ResultListener
 import app.model.WallpaperGroup
 import app.model.WallpaperItem
-import app.network.WallpaperRepository
-import app.state.AppState
+import app.network.WallpaperRepository.companion as WallpaperRepository
+import app.state.AppState.INSTANCE as AppState
 
 import kotlinx.android.synthetic.main.activity_full.*
 
@@ -48,7 +48,7 @@ import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
 
-class FullActivity : m(), ResultListener, ItemActionListener {
+class FullActivity : AppCompatActivity(), ResultListener, ItemActionListener {
     lateinit var progressDialog: ProgressDialog
     private var itemPosition = 0
     private var nestedPosition = 0
@@ -73,11 +73,17 @@ class FullActivity : m(), ResultListener, ItemActionListener {
     val wallpapers = arrayListOf<WallpaperItem>()
     private var pageToken = "0"
     private var hasRecord = ""
+    companion object {
+        @JvmStatic fun updateInfo(activity: FullActivity) = activity.updateFavouriteIcon()
+
+        @JvmStatic fun loadMore(activity: FullActivity) = activity.loadWallpapers()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_full)
-        val actionBar = j()
-        actionBar!!.i()
+        val actionBar = supportActionBar
+        actionBar!!.hide()
         context = this
         // navigationBarColor exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -106,27 +112,7 @@ class FullActivity : m(), ResultListener, ItemActionListener {
         imageViewPagerAdapter = ImagePagerAdapter()
         viewPager.adapter = imageViewPagerAdapter
         viewPager.currentItem = AppState.columnCount
-        viewPager.a(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-
-            }
-
-            override fun onPageSelected(position: Int) {
-                AppState.columnCount = position
-                updateFavouriteIcon()
-                val collectionSize = wallpapers.size
-                // Asks for the next page only when the last page is selected, the server reported
-                // more records ("Yes" via onQuerySubmitted) and onRefreshChanged has turned
-                // refreshing on.
-                if (hasRecord == "Yes" && position == collectionSize - 1 && isRefreshing) {
-                    loadWallpapers()
-                }
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-
-            }
-        })
+        viewPager.addOnPageChangeListener(FullPageChangeListener(this))
 
     }
 
@@ -406,7 +392,7 @@ class FullActivity : m(), ResultListener, ItemActionListener {
             val layoutForScreen = inflater.inflate(screenLayoutId, collection, false)
             val imageView = layoutForScreen.findViewById<View>(R.id.cellOfViewPagerImage) as ImageView
             val wallpaper = wallpapers[screenPosition]
-            c_2.b(context).a(wallpaper.image).a(f_2().a(s.a).b(R.drawable.ic_loading_large).a(R.drawable.ic_error_large)).a(imageView)
+            Glide.with(context).load(wallpaper.image).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading_large).error(R.drawable.ic_error_large)).into(imageView)
             (collection as ViewPager).addView(layoutForScreen)
             return layoutForScreen
         }
@@ -473,8 +459,8 @@ class FullActivity : m(), ResultListener, ItemActionListener {
         val wallpaper = wallpapers[AppState.columnCount]
         val alertDialog = android.app.AlertDialog.Builder(context).create()
         alertDialog.setTitle("Sure To Delete")
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", DeleteClickListener(this, wallpaper))
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", CancelClickListener())
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes", SetWallpaperClickListener(this, wallpaper))
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", CloseDialogListener.instance)
         alertDialog.show()
     }
 
@@ -526,6 +512,7 @@ class FullActivity : m(), ResultListener, ItemActionListener {
      * thread.
      */
     inner class FullActivityLoader : AsyncTask<String, Void, Void>() {
+        @JvmField val fullActivity = this@FullActivity
         private val progressDialog = ProgressDialog(context, R.style.AppCompatAlertDialogStyle)
 
         init {

@@ -3,7 +3,7 @@ package com.teldanix.hollywoodwallpapers.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import wallpaper.app.core.AppIds;
+import com.teldanix.hollywoodwallpapers.R;
 import app.model.WallpaperItem;
 import app.state.AppState;
 
@@ -11,11 +11,11 @@ import app.state.AppState;
  * Keeps the full viewer's info and bottom category label matched to the pager position, and
  * requests more wallpapers near the end.
  */
-public final class FullPageChangeListener implements ViewPager.f_2 {
+public final class FullPageChangeListener implements ViewPager.OnPageChangeListener {
     final FullActivity FullActivity;
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     FullPageChangeListener(FullActivity FullActivity) {
@@ -27,23 +27,23 @@ public final class FullPageChangeListener implements ViewPager.f_2 {
      * into getWallpapers().
      */
     @Override
-    public void a(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
         this.FullActivity.setImageUri(null);
         FullActivity.updateInfo(this.FullActivity);
         Object obj = this.FullActivity.getWallpapers().get(i);
         d.c.b.c_2.a(obj, "arrOfModelWallpaper[position]");
         WallpaperItem wallpaperItem = (WallpaperItem) obj;
-        TextView textView = (TextView) this.FullActivity._$_findCachedViewById(AppIds.tvBottomCateName);
+        TextView textView = (TextView) this.FullActivity._$_findCachedViewById(R.id.tvBottomCateName);
         d.c.b.c_2.a(textView, "tvBottomCateName");
         textView.setText(wallpaperItem.getCateName());
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         this.FullActivity.setImageUri(null);
 
         AppState companion = AppState.INSTANCE;
-        ViewPager viewPager = (ViewPager) this.FullActivity._$_findCachedViewById(AppIds.viewPager);
+        ViewPager viewPager = (ViewPager) this.FullActivity._$_findCachedViewById(R.id.viewPager);
         d.c.b.c_2.a(viewPager, "viewPager");
         // The current item is stored in AppState before updateInfo and the load check read it.
         companion.setColumnCount(viewPager.getCurrentItem());
@@ -51,7 +51,7 @@ public final class FullPageChangeListener implements ViewPager.f_2 {
         Object obj2 = this.FullActivity.getWallpapers().get(i);
         d.c.b.c_2.a(obj2, "arrOfModelWallpaper[position]");
         WallpaperItem wallpaperItem = (WallpaperItem) obj2;
-        TextView textView = (TextView) this.FullActivity._$_findCachedViewById(AppIds.tvBottomCateName);
+        TextView textView = (TextView) this.FullActivity._$_findCachedViewById(R.id.tvBottomCateName);
         d.c.b.c_2.a(textView, "tvBottomCateName");
         textView.setText(wallpaperItem.getCateName());
         // load the next page when the user gets close to the end

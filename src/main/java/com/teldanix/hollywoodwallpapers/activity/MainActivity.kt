@@ -23,7 +23,7 @@ import app.fragment.CategoryFragment
 import app.fragment.FavoriteFragment
 import app.fragment.PopularFragment
 import app.fragment.RecentFragment
-import app.state.AppState
+import app.state.AppState.INSTANCE as AppState
 import com.google.firebase.iid.FirebaseInstanceId
 import com.teldanix.hollywoodwallpapers.R
 import com.teldanix.hollywoodwallpapers.notification.AlarmReceiver
@@ -39,6 +39,8 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
     var exitPressed: Boolean = false
 
     companion object {
+        @JvmStatic fun collapseSearchOf(activity: MainActivity) = activity.openMoreApps()
+
         /**
          * Holds the most recently created MainActivity; scheduleAlarm reads it, so it throws if
          * called before onCreate.
@@ -68,12 +70,12 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         setContentView(R.layout.activity_main)
         // Must be assigned before scheduleAlarm runs below.
         context = this
-        supportActionBar!!.i()
+        supportActionBar!!.hide()
 
         showExitDialog()
 
         val instanceID = FirebaseInstanceId.getInstance()
-        instanceID.c().a(TokenCompleteListener)
+        instanceID.instanceId.addOnCompleteListener(TokenCompleteListener.instance)
 
         val preference = PreferenceManager.getDefaultSharedPreferences(this)
         // Defaults to false, so the alarm is scheduled only on the first launch, and the flag is
@@ -86,7 +88,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         }
 
         // Search history is cleared each time the activity is created.
-        AppState.searchHistory = ArrayList()
+        AppState.setSearchHistory(ArrayList())
 
         rateApp()
     }
@@ -102,7 +104,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
                 .findViewById<View>(R.id.search_src_text) as EditText
         AdsManager.tintCursor(searchAutoCompleteTextView, resources.getColor(R.color.colorWhite))
 
-        viewPagerTab.a(this)
+        viewPagerTab.addOnPageChangeListener(this)
         viewPagerAdapter = WallpaperPagerAdapter(this, supportFragmentManager)
         viewPagerAdapter.addFragment(PopularFragment())
         viewPagerAdapter.addFragment(RecentFragment())
@@ -137,7 +139,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
             customView.compoundDrawablePadding = 8
             // Throws if the tab layout has fewer tabs than there are icons.
             tabLayout.getTabAt(i)!!.setCustomView(customView)
-            tabLayout.getTabAt(i)!!.b(icons[i])
+            tabLayout.getTabAt(i)!!.setIcon(icons[i])
         }
     }
 
@@ -147,15 +149,15 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
 
     override fun onQueryTextChange(newText: String): Boolean {
         if (AppState.scrollPosition == 2) {
-            val categoryFragment = viewPagerAdapter.c(2) as CategoryFragment
-            if (categoryFragment.J())
+            val categoryFragment = viewPagerAdapter.getItem(2) as CategoryFragment
+            if (categoryFragment.isAdded)
                 categoryFragment.filterCategories(newText)
         }
         // Returning false leaves the SearchView's default handling in place.
         return false
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
@@ -163,7 +165,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
 
     }
 
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         AppState.scrollPosition = position
         openMoreApps()
         if (AppState.scrollPosition == 2) {
@@ -171,12 +173,12 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         } else {
             // Leaving the categories tab clears the filter, so the full list shows on return.
             searchView.visibility = View.INVISIBLE
-            (viewPagerAdapter.c(2) as CategoryFragment).filterCategories("")
+            (viewPagerAdapter.getItem(2) as CategoryFragment).filterCategories("")
         }
     }
 
     override fun onBackPressed() {
-        if (searchView.c()) {
+        if (searchView.isIconified) {
             // Exits only on a press while exitPressed is already true; the first press shows a
             // toast.
             if (exitPressed) {
@@ -196,7 +198,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
     private fun openMoreApps() {
         try {
             if (searchView != null) {
-                if (!searchView.c()) {
+                if (!searchView.isIconified) {
                     searchView.setIconified(true)
                 }
             }

@@ -10,7 +10,7 @@ import android.view.Window;
 
 import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
-import b.d.a.AppIds;
+import com.teldanix.hollywoodwallpapers.R;
 import d.c.b.Intrinsics;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     public Context context;
     public String pdfPath;
     public File dirPath;
-    public c.a.a.a.a.d_2 pdfAdapter;
+    public es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter pdfAdapter;
     private ProgressDialog progressDialog;
     private HashMap viewCache;
 
@@ -81,16 +81,16 @@ public final class PDFReaderActivity extends AppCompatActivity {
         }
 
         // Downloads the PDF into the cache folder and reports progress and completion.
-        b.b.f.e_2 request = b.b.g_2.a(url, dir.getPath(), "WikiPediaInfo.pdf").a();
-        request.a(new PdfProgressListener(this));
-        request.a(new PdfLoadListener(this));
+        com.downloader.request.DownloadRequest request = com.downloader.PRDownloader.download(url, dir.getPath(), "WikiPediaInfo.pdf").build();
+        request.setOnProgressListener(new PdfProgressListener(this));
+        request.start(new PdfLoadListener(this));
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             Intrinsics.a(window, "window");
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorBG));
         }
 
-        ((PDFViewPager) this.getCachedView(AppIds.pdfViewPager)).a(new PdfPageChangeListener(this));
+        ((PDFViewPager) this.getCachedView(R.id.pdfViewPager)).addOnPageChangeListener(new PdfPageChangeListener(this));
     }
 
     private void showProgressDialog() {
@@ -133,7 +133,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    public final void setPdfAdapter(c.a.a.a.a.d_2 adapter) {
+    public final void setPdfAdapter(es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter adapter) {
         Intrinsics.b(adapter, "<set-?>");
         this.pdfAdapter = adapter;
     }
@@ -176,8 +176,8 @@ public final class PDFReaderActivity extends AppCompatActivity {
         return dir;
     }
 
-    public final c.a.a.a.a.d_2 getPdfAdapter() {
-        c.a.a.a.a.d_2 adapter = this.pdfAdapter;
+    public final es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter getPdfAdapter() {
+        es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter adapter = this.pdfAdapter;
         if (adapter == null) {
             Intrinsics.b("pdfAdapter");
             throw null;
@@ -196,12 +196,12 @@ public final class PDFReaderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_pdf_reader);
         this.context = (Context) this;
-        android.support.v7.app.a_2 actionBar = this.j();
+        android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.a();
             throw null;
         }
-        actionBar.i();
+        actionBar.hide();
         // Runs after context is set because showProgressDialog reads it.
         this.loadPdf();
     }

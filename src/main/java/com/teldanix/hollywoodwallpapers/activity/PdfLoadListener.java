@@ -8,9 +8,9 @@ import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
 
 import java.io.File;
 
-import wallpaper.app.core.AppIds;
+import com.teldanix.hollywoodwallpapers.R;
 
-public final class PdfLoadListener implements b.b.c_2 {
+public final class PdfLoadListener implements com.downloader.OnDownloadListener {
     final PDFReaderActivity PDFReaderActivity;
 
     PdfLoadListener(PDFReaderActivity PDFReaderActivity) {
@@ -19,7 +19,7 @@ public final class PdfLoadListener implements b.b.c_2 {
 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
-    public void a() {
+    public void onDownloadComplete() {
         // The progress dialog is dismissed first so it closes even if opening the file fails.
         // Exceptions are only printed.
         try {
@@ -32,13 +32,13 @@ public final class PdfLoadListener implements b.b.c_2 {
             if (file.exists() && file.isFile() && d.g.e_2.a((CharSequence) file.getName(), (CharSequence) ".pdf", false, 2, (Object) null)) {
                 try {
                     // The adapter must be stored before the pager and the page label read it.
-                    this.PDFReaderActivity.setPdfadapter(new c.a.a.a.a.d_2(this.PDFReaderActivity.getContext(), file.getAbsolutePath()));
-                    PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(AppIds.pdfViewPager);
+                    this.PDFReaderActivity.setPdfAdapter(new es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter(this.PDFReaderActivity.getContext(), file.getAbsolutePath()));
+                    PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(R.id.pdfViewPager);
                     d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
                     pDFViewPager.setAdapter(this.PDFReaderActivity.getPdfAdapter());
-                    TextView textView = (TextView) this.PDFReaderActivity.getCachedView(AppIds.ivPageCount);
+                    TextView textView = (TextView) this.PDFReaderActivity.getCachedView(R.id.ivPageCount);
                     d.c.b.c_2.a(textView, "ivPageCount");
-                    pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(AppIds.pdfViewPager);
+                    pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(R.id.pdfViewPager);
                     d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
                     int currentItem = pDFViewPager.getCurrentItem();
                     // The label is 1-based, so item 0 shows "1/" followed by the adapter's a()
@@ -46,7 +46,7 @@ public final class PdfLoadListener implements b.b.c_2 {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(String.valueOf(currentItem + 1));
                     stringBuilder.append("/");
-                    stringBuilder.append(this.PDFReaderActivity.getPdfAdapter().a());
+                    stringBuilder.append(this.PDFReaderActivity.getPdfAdapter().getCount());
                     textView.setText(stringBuilder.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -58,7 +58,7 @@ public final class PdfLoadListener implements b.b.c_2 {
     }
 
     @Override
-    public void a(b.b.a_2 error) {
+    public void onError(com.downloader.Error error) {
         PDFReaderActivity.getProgressDialog(this.PDFReaderActivity).dismiss();
         Toast.makeText(this.PDFReaderActivity.getContext(), "Please try again", 0).show();
     }

@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
 
-import wallpaper.app.core.AppIds;
+import com.teldanix.hollywoodwallpapers.R;
 
-public final class PdfPageChangeListener implements ViewPager.f_2 {
+public final class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
     final PDFReaderActivity PDFReaderActivity;
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 
     PdfPageChangeListener(PDFReaderActivity PDFReaderActivity) {
@@ -28,16 +28,16 @@ public final class PdfPageChangeListener implements ViewPager.f_2 {
      * successful load in PdfLoadListener.
      */
     @Override
-    public void a(int i, float f, int i2) {
-        TextView textView = (TextView) this.PDFReaderActivity.getCachedView(AppIds.ivPageCount);
+    public void onPageScrolled(int i, float f, int i2) {
+        TextView textView = (TextView) this.PDFReaderActivity.getCachedView(R.id.ivPageCount);
         d.c.b.c_2.a(textView, "ivPageCount");
-        PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(AppIds.pdfViewPager);
+        PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(R.id.pdfViewPager);
         d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
         int currentItem = pDFViewPager.getCurrentItem();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(String.valueOf(currentItem + 1));
         stringBuilder.append("/");
-        stringBuilder.append(this.PDFReaderActivity.getPdfAdapter().a());
+        stringBuilder.append(this.PDFReaderActivity.getPdfAdapter().getCount());
         textView.setText(stringBuilder.toString());
     }
 }

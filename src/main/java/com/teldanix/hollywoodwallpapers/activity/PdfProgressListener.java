@@ -4,7 +4,7 @@ package com.teldanix.hollywoodwallpapers.activity;
  * On each update, writes "Please wait ", the progress value's string form and "..." into the
  * progress dialog title.
  */
-final class PdfProgressListener implements b.b.e_2 {
+final class PdfProgressListener implements com.downloader.OnProgressListener {
     final PDFReaderActivity PDFReaderActivity;
 
     PdfProgressListener(PDFReaderActivity PDFReaderActivity) {
@@ -12,7 +12,7 @@ final class PdfProgressListener implements b.b.e_2 {
     }
 
     @Override
-    public final void a(b.b.i progress) {
+    public final void onProgress(com.downloader.Progress progress) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Please wait ");
         stringBuilder.append(progress);

@@ -79,12 +79,12 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_privacy_policy);
         // Must be set before initWebView, which reads it to fetch the URL string.
         this.context = (Context) this;
-        android.support.v7.app.a_2 actionBar = this.j();
+        android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.a();
             throw null;
         }
-        actionBar.i();
+        actionBar.hide();
         // Same value as flags and mask, so only those bits change.
         this.getWindow().setFlags(1024, 1024);
         this.initWebView();

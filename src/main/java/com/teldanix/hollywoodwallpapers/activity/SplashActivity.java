@@ -28,14 +28,14 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        android.support.v7.app.a_2 actionBar;
+        android.support.v7.app.ActionBar actionBar;
         this.setContentView(R.layout.activity_splash);
-        actionBar = this.j();
+        actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.a();
             throw null;
         }
-        actionBar.i();
+        actionBar.hide();
         this.startBackgroundTask();
 
     }

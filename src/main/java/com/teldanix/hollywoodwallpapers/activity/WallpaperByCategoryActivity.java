@@ -18,7 +18,7 @@ import com.teldanix.hollywoodwallpapers.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import wallpaper.app.core.AppIds;
+import com.teldanix.hollywoodwallpapers.R;
 import app.adapter.WallpaperGridAdapter;
 import app.ads.AdsManager;
 import app.listener.ResultListener;
@@ -33,7 +33,7 @@ import app.state.AppState;
  * repository as the listener, so loaded pages and pagination values come back through the
  * callbacks below.
  */
-public final class WallpaperByCategoryActivity extends android.support.v7.app.m implements ResultListener, RetryListener {
+public final class WallpaperByCategoryActivity extends android.support.v7.app.AppCompatActivity implements ResultListener, RetryListener {
     /**
      * Created lazily by _$_findCachedViewById and keyed by view id.
      */
@@ -136,7 +136,7 @@ public final class WallpaperByCategoryActivity extends android.support.v7.app.m 
                     if (mCount < arrOfWallpaper.size()) {
                         WallpaperItem third = arrOfWallpaper.get(mCount);
                         d.c.b.c_2.a(third, "arrOfWallpaper[mCount]");
-                        group.setThirdWallpaper(third);
+                        group.setCategory(third);
                         mCount++;
                     }
                 }
@@ -177,16 +177,16 @@ public final class WallpaperByCategoryActivity extends android.support.v7.app.m 
         // An empty PDF path hides the info button with INVISIBLE (4), which keeps its space, so
         // OpenPdfClickListener cannot be reached without a document.
         if (this.pdfPath.length() == 0) {
-            ImageView ivInfo = (ImageView) _$_findCachedViewById(AppIds.ivInfo);
+            ImageView ivInfo = (ImageView) _$_findCachedViewById(R.id.ivInfo);
             d.c.b.c_2.a(ivInfo, "ivInfo");
             ivInfo.setVisibility(4);
         } else {
-            ImageView ivInfo2 = (ImageView) _$_findCachedViewById(AppIds.ivInfo);
+            ImageView ivInfo2 = (ImageView) _$_findCachedViewById(R.id.ivInfo);
             d.c.b.c_2.a(ivInfo2, "ivInfo");
             ivInfo2.setVisibility(0);
         }
 
-        TextView tvCateName = (TextView) _$_findCachedViewById(AppIds.tvCateName);
+        TextView tvCateName = (TextView) _$_findCachedViewById(R.id.tvCateName);
         d.c.b.c_2.a(tvCateName, "tvCateName");
         tvCateName.setText(this.categoryName);
 
@@ -308,7 +308,7 @@ public final class WallpaperByCategoryActivity extends android.support.v7.app.m 
     @Override
     public void onRefreshChanged(boolean isRefreshing) {
         // The loader is hidden on every completion, whether it succeeded or failed.
-        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(AppIds.rltLoader);
+        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.rltLoader);
         d.c.b.c_2.a(relativeLayout, "rltLoader");
         relativeLayout.setVisibility(8);
         this.loading = false;
@@ -363,7 +363,7 @@ public final class WallpaperByCategoryActivity extends android.support.v7.app.m 
     public void onRetry() {
         // The loader shown here is hidden again by onRefreshChanged. The current page is reloaded
         // with false as the last flag.
-        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(AppIds.rltLoader);
+        RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(R.id.rltLoader);
         d.c.b.c_2.a(relativeLayout, "rltLoader");
         relativeLayout.setVisibility(0);
         WallpaperRepository.Companion companion = WallpaperRepository.companion;
@@ -400,11 +400,11 @@ public final class WallpaperByCategoryActivity extends android.support.v7.app.m 
         // any load uses it.
         setContentView(R.layout.activity_wallpaper_by_category);
         this.context = this;
-        android.support.v7.app.a_2 supportActionBar = j();
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         // Without a support action bar the views are never initialized and the method ends in
         // throw null.
         if (supportActionBar != null) {
-            supportActionBar.i();
+            supportActionBar.hide();
             initViews();
             setClickListeners();
             return;
@@ -414,12 +414,12 @@ public final class WallpaperByCategoryActivity extends android.support.v7.app.m 
     }
 
     private void setClickListeners() {
-        ((ImageView) _$_findCachedViewById(AppIds.ivBack)).setOnClickListener(new BackClickListener(this));
+        ((ImageView) _$_findCachedViewById(R.id.ivBack)).setOnClickListener(new BackClickListener(this));
         // This must run after initViews, which assigns retryText; a null field reaches throw null.
         TextView textView = this.retryText;
         if (textView != null) {
             textView.setOnClickListener(new RetryClickListener(this));
-            ((ImageView) _$_findCachedViewById(AppIds.ivInfo)).setOnClickListener(new OpenPdfClickListener(this));
+            ((ImageView) _$_findCachedViewById(R.id.ivInfo)).setOnClickListener(new OpenPdfClickListener(this));
             return;
         }
         d.c.b.c_2.b("txtRetry");

@@ -3,20 +3,19 @@ package com.teldanix.hollywoodwallpapers.activity;
 import app.model.WallpaperItem;
 
 /**
- * The wallpaper is read from the held reference when this runs, not when it is constructed, and
- * its image name is shown.
+ * Runs on the UI thread once the image is fetched, and saves it under the wallpaper's image name.
  */
 final class WallpaperLoadRunnable implements Runnable {
     final FullActivity.FullActivityLoader FullActivityLoader;
-    final d.c.b.f_2 wallpaperRef;
+    final WallpaperItem wallpaper;
 
-    WallpaperLoadRunnable(FullActivity.FullActivityLoader FullActivityLoader, d.c.b.f_2 objectRef) {
+    WallpaperLoadRunnable(FullActivity.FullActivityLoader FullActivityLoader, WallpaperItem wallpaperItem) {
         this.FullActivityLoader = FullActivityLoader;
-        this.wallpaperRef = objectRef;
+        this.wallpaper = wallpaperItem;
     }
 
     @Override
     public final void run() {
-        this.FullActivityLoader.fullActivity.showImage(((WallpaperItem) this.wallpaperRef.a).getImageName());
+        this.FullActivityLoader.fullActivity.saveImage(this.wallpaper.getImageName());
     }
 }
