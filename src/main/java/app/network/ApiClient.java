@@ -15,7 +15,7 @@ public final class ApiClient {
      * Read once when the instance is built, so later changes to AppState do not reach an existing
      * client.
      */
-    private final String baseUrl = AppState.INSTANCE.getSearchQuery();
+    private final String baseUrl = AppState.INSTANCE.getBaseUrl();
     private Retrofit retrofit;
     private final OkHttpClient httpClient;
 

@@ -26,6 +26,10 @@ public final class AppState {
     private static String favoriteTypeKey;
     private static String cateWiseTypeKey;
     private static String searchQuery;
+    /**
+     * The wallpaper service that ApiClient calls; the base_url system property overrides it.
+     */
+    private static String baseUrl;
     private static ArrayList<String> searchHistory;
     private static String itemPositionKey;
     private static String nestedPositionKey;
@@ -64,6 +68,15 @@ public final class AppState {
 
     public final String getSearchQuery() {
         return searchQuery;
+    }
+
+    public final String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public final void setBaseUrl(String value) {
+        Intrinsics.b(value, "<set-?>");
+        baseUrl = value;
     }
 
     public final void setSearchQuery(String value) {
@@ -153,6 +166,7 @@ public final class AppState {
         // The search starts empty and each wallpaper list starts empty, so the getters return a
         // list, not null, before any load.
         searchQuery = "";
+        baseUrl = System.getProperty("base_url", "http://localhost:8080/");
         searchHistory = new ArrayList<>();
         itemPositionKey = itemPosition;
         nestedPositionKey = nestedPosition;
