@@ -1,0 +1,100 @@
+package app.fragment;
+
+import static app.network.TestService.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.network.TestService;
+
+import com.teldanix.hollywoodwallpapers.R;
+import com.teldanix.hollywoodwallpapers.activity.MainActivity;
+import com.teldanix.hollywoodwallpapers.activity.WallpaperByCategoryActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+    private MainActivity main;
+    private RecyclerView grid;
+
+    private void openCategoriesTab() throws Exception {
+        new TestService();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CategoryFragment categories = (CategoryFragment) main.getViewPagerAdapter().getItem(2);
+        grid = categories.getRvCategory();
+        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+    }
+
+    private Intent tap(int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        grid.getChildAt(position).findViewById(R.id.rltCategory).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void categoriesTabShowsTheGridAndATapOpensTheCategory() throws Exception {
+        openCategoriesTab();
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        View first = grid.getChildAt(0);
+        assertEquals("Anna Roles", ((TextView) first.findViewById(R.id.tvCellCateName)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ivNew).getVisibility());
+        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.ivNew).getVisibility());
+
+        Intent intent = tap(0);
+        assertEquals(WallpaperByCategoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("0", intent.getStringExtra("pagi_perameter"));
+        assertEquals("1", intent.getStringExtra("cate_id"));
+        assertEquals("Anna Roles", intent.getStringExtra("cate_name"));
+        assertEquals(true, intent.getStringExtra("PDF").endsWith("/a.pdf"));
+        // a second tap within a second is ignored
+        grid.getChildAt(1).findViewById(R.id.rltCategory).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFifthTapShowsTheInterstitialAndStillOpensTheCategory() throws Exception {
+        openCategoriesTab();
+        for (int i = 1; i <= 4; i++) {
+            assertEquals("2", tap(1).getStringExtra("cate_id"));
+        }
+        Intent fifth = tap(1);
+        assertEquals("Diana Films", fifth.getStringExtra("cate_name"));
+        assertEquals("", fifth.getStringExtra("PDF"));
+    }
+
+    @Test
+    public void searchFiltersCategoriesByNameAndLeavingTheTabRestoresThem() throws Exception {
+        openCategoriesTab();
+        ViewPager pager = main.findViewById(R.id.viewPagerTab);
+        SearchView search = main.findViewById(R.id.searchView);
+        assertEquals(View.INVISIBLE, search.getVisibility());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, search.getVisibility());
+
+        search.setIconified(false);
+        search.setQuery("AN", false);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        search.setQuery("dy", false);
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        pager.setCurrentItem(0);
+        assertEquals(View.INVISIBLE, search.getVisibility());
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+}

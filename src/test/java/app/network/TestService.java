@@ -1,0 +1,114 @@
+package app.network;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.ads.AdsManager;
+import app.state.AppState;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Test helper: serves the wallpaper service's requests on this machine and records them as
+ * "path body". Wallpaper n has w_id n, category n % 2 + 1 and is new when n is a multiple of 5;
+ * the lists are paged by pageSize.
+ */
+public final class TestService extends Dispatcher {
+    public final MockWebServer server = new MockWebServer();
+    public final List<String> calls = new CopyOnWriteArrayList<>();
+    public final Map<String, Integer> totals = new ConcurrentHashMap<>();
+    public int pageSize = 7;
+    public boolean failDelete;
+
+    public TestService() throws IOException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+        server.setDispatcher(this);
+        server.start();
+        AppState.INSTANCE.setBaseUrl(server.url("/").toString());
+        AppState.INSTANCE.setScrollPosition(0);
+        AdsManager.Companion.setCounter(1);
+        AdsManager.Companion.setLimit(0);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath().substring(1);
+        String body = request.getBody().readUtf8();
+        calls.add(path + " " + body);
+        if (path.equals("get_category_list_HAS")) {
+            return json("[" + category(1, "Anna Roles", "1", server.url("/a.pdf").toString()) + ","
+                    + category(2, "Diana Films", "0", "") + "," + category(3, "Comedy", "0", "") + "]");
+        }
+        if (path.equals("delete_image") && failDelete) {
+            return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START);
+        }
+        if (path.startsWith("get_")) {
+            int offset = Integer.parseInt(body.replaceAll(".*pagi_perameter=(\\d+).*", "$1"));
+            int total = totals.getOrDefault(path, 7);
+            int end = Math.min(total, offset + pageSize);
+            StringBuilder data = new StringBuilder();
+            for (int n = offset + 1; n <= end; n++) {
+                data.append(n > offset + 1 ? "," : "").append(wallpaper(n));
+            }
+            return json("{\"has_record\":\"" + (end < total ? "Yes" : "No") + "\",\"pagi_return\":\"" + end + "\",\"data\":[" + data + "]}");
+        }
+        return json("{\"status\":\"ok\"}");
+    }
+
+    public String wallpaper(int n) {
+        return "{\"w_id\":\"" + n + "\",\"image\":\"" + server.url("/image/" + n + ".jpg") + "\",\"thumb_image\":\""
+                + server.url("/thumb/" + n + ".jpg") + "\",\"image_name\":\"w" + n + ".jpg\",\"cate_id\":\"" + (n % 2 + 1)
+                + "\",\"cate_name\":\"Category " + (n % 2 + 1) + "\",\"pdf\":\"\",\"is_new\":\"" + (n % 5 == 0 ? "1" : "0") + "\"}";
+    }
+
+    private static String category(int id, String name, String isNew, String pdf) {
+        return "{\"cate_id\":\"" + id + "\",\"cate_name\":\"" + name + "\",\"cate_image\":\"\",\"pdf\":\"" + pdf + "\",\"is_new\":\"" + isNew + "\"}";
+    }
+
+    private static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    /** Runs the main looper until the condition holds, as the app's callbacks arrive. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Puts the device's Wi-Fi and mobile networks on or off line. */
+    public static void setOnline(boolean online) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {android.net.ConnectivityManager.TYPE_WIFI, android.net.ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(manager).setNetworkInfo(type, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    online ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, online, online ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    public long count(String prefix) {
+        return calls.stream().filter(call -> call.startsWith(prefix)).count();
+    }
+}
