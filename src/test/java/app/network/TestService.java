@@ -30,7 +30,6 @@ public final class TestService extends Dispatcher {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public final Map<String, Integer> totals = new ConcurrentHashMap<>();
     public int pageSize = 7;
-    public boolean failDelete;
 
     public TestService() throws IOException {
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
@@ -50,9 +49,6 @@ public final class TestService extends Dispatcher {
         if (path.equals("get_category_list_HAS")) {
             return json("[" + category(1, "Anna Roles", "1", server.url("/a.pdf").toString()) + ","
                     + category(2, "Diana Films", "0", "") + "," + category(3, "Comedy", "0", "") + "]");
-        }
-        if (path.equals("delete_image") && failDelete) {
-            return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START);
         }
         if (path.startsWith("get_")) {
             int offset = Integer.parseInt(body.replaceAll(".*pagi_perameter=(\\d+).*", "$1"));
