@@ -26,7 +26,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the lists are paged by pageSize.
  */
 public final class TestService extends Dispatcher {
+    static final byte[] JPEG = jpeg();
+    /** One external-storage folder for the run, as FileProvider keeps the roots it first reads. */
+    static final java.nio.file.Path STORAGE = storage();
     public final MockWebServer server = new MockWebServer();
+    public final MediaStoreRows media = new MediaStoreRows();
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public final Map<String, Integer> totals = new ConcurrentHashMap<>();
     public int pageSize = 7;
@@ -39,6 +43,13 @@ public final class TestService extends Dispatcher {
         AppState.INSTANCE.setScrollPosition(0);
         AdsManager.Companion.setCounter(1);
         AdsManager.Companion.setLimit(0);
+        AdsManager.Companion.setDialog(null);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(STORAGE);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", media);
+        for (java.io.File file : new java.io.File(STORAGE.toFile(), "Wallpapers").listFiles(java.io.File::isFile) == null
+                ? new java.io.File[0] : new java.io.File(STORAGE.toFile(), "Wallpapers").listFiles(java.io.File::isFile)) {
+            file.delete();
+        }
     }
 
     @Override
@@ -49,6 +60,9 @@ public final class TestService extends Dispatcher {
         if (path.equals("get_category_list_HAS")) {
             return json("[" + category(1, "Anna Roles", "1", server.url("/a.pdf").toString()) + ","
                     + category(2, "Diana Films", "0", "") + "," + category(3, "Comedy", "0", "") + "]");
+        }
+        if (path.startsWith("image/") || path.startsWith("thumb/")) {
+            return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(JPEG));
         }
         if (path.startsWith("get_")) {
             int offset = Integer.parseInt(body.replaceAll(".*pagi_perameter=(\\d+).*", "$1"));
@@ -71,6 +85,69 @@ public final class TestService extends Dispatcher {
 
     private static String category(int id, String name, String isNew, String pdf) {
         return "{\"cate_id\":\"" + id + "\",\"cate_name\":\"" + name + "\",\"cate_image\":\"\",\"pdf\":\"" + pdf + "\",\"is_new\":\"" + isNew + "\"}";
+    }
+
+    /**
+     * The media store as a device gives it to an app that targets SDK 28 (legacy storage): rows
+     * are kept as inserted, file path included. Robolectric's own one refuses file paths.
+     */
+    public static final class MediaStoreRows extends android.content.ContentProvider {
+        public final List<android.content.ContentValues> rows = new CopyOnWriteArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            rows.add(values);
+            return android.content.ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id"});
+            for (int i = 0; i < rows.size(); i++) {
+                if (args != null && args[0].equals(rows.get(i).getAsString("_data"))) {
+                    cursor.addRow(new Object[] {i + 1});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static java.nio.file.Path storage() {
+        try {
+            return java.nio.file.Files.createTempDirectory("external-storage");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] jpeg() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(9, 16, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return out.toByteArray();
     }
 
     private static MockResponse json(String body) {
