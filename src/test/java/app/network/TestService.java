@@ -64,6 +64,13 @@ public final class TestService extends Dispatcher {
         if (path.startsWith("image/") || path.startsWith("thumb/")) {
             return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new okio.Buffer().write(JPEG));
         }
+        if (path.equals("missing.pdf")) {
+            return new MockResponse().setResponseCode(404);
+        }
+        if (path.equals("a.pdf")) {
+            return new MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4\n1 0 obj << /Type /Pages /Count 3 >> endobj\n"
+                    + "2 0 obj << /Type /Page >> endobj\n3 0 obj << /Type /Page >> endobj\n4 0 obj << /Type /Page >> endobj\n%%EOF\n");
+        }
         if (path.startsWith("get_")) {
             int offset = Integer.parseInt(body.replaceAll(".*pagi_perameter=(\\d+).*", "$1"));
             int total = totals.getOrDefault(path, 7);
