@@ -3,7 +3,6 @@ package com.teldanix.hollywoodwallpapers.customclass;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -19,11 +18,7 @@ public class RoundImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float radius = 8 * getResources().getDisplayMetrics().density;
-        clip.reset();
-        clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
+        RoundedRelativeLayout.clipRounded(this, canvas, clip);
         super.onDraw(canvas);
         canvas.restore();
     }

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
@@ -17,13 +18,20 @@ public class RoundedRelativeLayout extends RelativeLayout {
         super(context, attrs);
     }
 
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        float radius = 8 * getResources().getDisplayMetrics().density;
+    /**
+     * Saves the canvas and clips it to the view's bounds with rounded corners; the caller restores.
+     */
+    static void clipRounded(View view, Canvas canvas, Path clip) {
+        float radius = 8 * view.getResources().getDisplayMetrics().density;
         clip.reset();
-        clip.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, Path.Direction.CW);
+        clip.addRoundRect(new RectF(0, 0, view.getWidth(), view.getHeight()), radius, radius, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clip);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        clipRounded(this, canvas, clip);
         super.dispatchDraw(canvas);
         canvas.restore();
     }
