@@ -46,9 +46,9 @@ public final class TestService extends Dispatcher {
         AdsManager.Companion.setDialog(null);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(STORAGE);
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", media);
-        for (java.io.File file : new java.io.File(STORAGE.toFile(), "Wallpapers").listFiles(java.io.File::isFile) == null
-                ? new java.io.File[0] : new java.io.File(STORAGE.toFile(), "Wallpapers").listFiles(java.io.File::isFile)) {
-            file.delete();
+        java.io.File[] saved = new java.io.File(STORAGE.toFile(), "Wallpapers").listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
         }
     }
 
