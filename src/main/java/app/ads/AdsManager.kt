@@ -162,18 +162,20 @@ class AdsManager {
             interstitialAd!!.loadAd(adRequest)
 
             interstitialAd!!.setAdListener(object : AdListener() {
-                // The order is hide the dialog, run the callback, then show the ad over whatever
+                // The order is dismiss the dialog, run the callback, then show the ad over whatever
                 // the callback opened.
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    dialog?.hide()
+                    dialog?.dismiss()
                     adsCallback.onItemLongClick(v, position)
                     interstitialAd?.show()
                 }
 
-                // On failure the callback still runs, so the user's action is not lost.
+                // On failure the dialog closes and the callback still runs, so the user's action
+                // is not lost.
                 override fun onAdFailedToLoad(errorCode: Int) {
                     super.onAdFailedToLoad(errorCode)
+                    dialog?.dismiss()
                     adsCallback.onItemLongClick(v, position)
                 }
             })

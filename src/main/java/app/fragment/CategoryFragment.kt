@@ -82,7 +82,8 @@ class CategoryFragment : Fragment() {
             override fun onResponse(call: Call<ArrayList<CategoryItem>>, response: Response<ArrayList<CategoryItem>>) {
                 progressDialog.dismiss()
                 val cateArray: ArrayList<CategoryItem>
-                cateArray = response.body()!!
+                // An answer with no list, such as an HTTP error, shows retry as a failure does.
+                cateArray = response.body() ?: return onFailure(call, Throwable(response.message()))
                 // The response replaces the list instead of adding to it, so a reload cannot
                 // duplicate categories.
                 categories = cateArray
@@ -93,7 +94,8 @@ class CategoryFragment : Fragment() {
                 progressDialog.dismiss()
                 llNoInternet.visibility = View.VISIBLE
                 rvCategory.visibility = View.GONE
-                Toast.makeText(context, "Something Went Wrong!", Toast.LENGTH_LONG).show()
+                // No toast once the fragment is detached, as when the request was cancelled.
+                context?.let { Toast.makeText(it, "Something Went Wrong!", Toast.LENGTH_LONG).show() }
             }
         })
     }
@@ -133,7 +135,10 @@ class CategoryFragment : Fragment() {
 
     }
 
+    // A load in flight is cancelled and its dialog closed; a new view loads again.
     override fun onDestroyView() {
+        if (::call.isInitialized) call.cancel()
+        if (::progressDialog.isInitialized) progressDialog.dismiss()
         super.onDestroyView()
     }
 

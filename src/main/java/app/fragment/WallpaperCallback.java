@@ -50,7 +50,9 @@ public final class WallpaperCallback implements Callback<ArrayList<CategoryItem>
 
     @Override
     public void onFailure(Call<ArrayList<CategoryItem>> call, Throwable t) {
-        // A failure only closes the dialog and leaves both layouts as they were.
+        // A failure closes the dialog and shows the no-internet layout with its retry.
         CategoryFragment.getProgressDialog(fragment).dismiss();
+        fragment.getNoInternetLayout().setVisibility(View.VISIBLE);
+        fragment.getRvCategory().setVisibility(View.GONE);
     }
 }

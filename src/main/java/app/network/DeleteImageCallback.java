@@ -37,6 +37,12 @@ public final class DeleteImageCallback implements retrofit2.Callback<Void> {
             dialog.dismiss();
         }
 
+        // An HTTP error status is a failure: the favorite stays.
+        if (!response.isSuccessful()) {
+            Toast.makeText(this.context, (CharSequence)"Failed", Toast.LENGTH_LONG).show();
+            return;
+        }
+
         (new FavoriteDatabase(this.context)).removeFavorite(this.wallId);
         Toast.makeText(this.context, (CharSequence)"Image Delete", Toast.LENGTH_LONG).show();
     }

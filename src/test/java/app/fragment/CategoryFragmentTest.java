@@ -2,9 +2,12 @@ package app.fragment;
 
 import static app.network.TestService.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -22,10 +25,14 @@ import com.teldanix.hollywoodwallpapers.activity.WallpaperByCategoryActivity;
 
 import java.time.Duration;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
@@ -76,6 +83,37 @@ public class CategoryFragmentTest {
         Intent fifth = tap(1);
         assertEquals("Diana Films", fifth.getStringExtra("cate_name"));
         assertEquals("", fifth.getStringExtra("PDF"));
+    }
+
+    @Test
+    public void anHttpErrorShowsRetryWhichThenLoadsTheCategories() throws Exception {
+        TestService service = new TestService();
+        service.answers.put("get_category_list_HAS", new MockResponse().setResponseCode(500));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CategoryFragment categories = (CategoryFragment) main.getViewPagerAdapter().getItem(2);
+        waitFor(() -> categories.getNoInternetLayout().getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, categories.getRvCategory().getVisibility());
+
+        service.answers.clear();
+        categories.getTxtRetry().performClick();
+        waitFor(() -> categories.getRvCategory().getChildCount() == 3);
+        assertEquals(View.GONE, categories.getNoInternetLayout().getVisibility());
+    }
+
+    @Test
+    public void leavingWhileCategoriesLoadCancelsTheRequestAndClosesItsDialog() throws Exception {
+        TestService service = new TestService();
+        service.answers.put("get_category_list_HAS", new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        CategoryFragment categories = (CategoryFragment) controller.get().getViewPagerAdapter().getItem(2);
+        ProgressDialog dialog = CategoryFragment.getProgressDialog(categories);
+        waitFor(() -> service.count("get_category_list_HAS") == 1);
+        assertTrue(dialog.isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        // the cancelled request ends in its failure callback, with no screen left to show a toast
+        waitFor(() -> categories.getNoInternetLayout().getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -34,6 +34,8 @@ public final class TestService extends Dispatcher {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public final Map<String, Integer> totals = new ConcurrentHashMap<>();
     public int pageSize = 7;
+    /** Answers given in place of the service's own, by path, such as an HTTP error. */
+    public final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
 
     public TestService() throws IOException {
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
@@ -57,6 +59,9 @@ public final class TestService extends Dispatcher {
         String path = request.getPath().substring(1);
         String body = request.getBody().readUtf8();
         calls.add(path + " " + body);
+        if (answers.containsKey(path)) {
+            return answers.get(path);
+        }
         if (path.equals("get_category_list_HAS")) {
             return json("[" + category(1, "Anna Roles", "1", server.url("/a.pdf").toString()) + ","
                     + category(2, "Diana Films", "0", "") + "," + category(3, "Comedy", "0", "") + "]");

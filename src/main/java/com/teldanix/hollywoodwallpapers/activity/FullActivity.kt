@@ -361,7 +361,7 @@ class FullActivity : AppCompatActivity(), ResultListener, ItemActionListener {
         } catch (e: Exception) {
             // No app can take the image, so set it directly
             try {
-                WallpaperManager.getInstance(context).setStream(FileInputStream(File(file.absolutePath)))
+                FileInputStream(File(file.absolutePath)).use { WallpaperManager.getInstance(context).setStream(it) }
                 Toast.makeText(context, "Wallpaper successfully changed.", Toast.LENGTH_SHORT).show()
             } catch (e2: IOException) {
             }
@@ -531,7 +531,7 @@ class FullActivity : AppCompatActivity(), ResultListener, ItemActionListener {
                 // Cleared first so a failed decode leaves null rather than the previous page's
                 // image.
                 bitmap = null
-                bitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream())
+                bitmap = imageUrl.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                 // Saving and sharing continue on the UI thread.
                 runOnUiThread(WallpaperLoadRunnable(this@FullActivityLoader, wallpaper))
             } catch (e: MalformedURLException) {

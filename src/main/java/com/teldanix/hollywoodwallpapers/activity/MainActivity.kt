@@ -42,18 +42,19 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         @JvmStatic fun collapseSearchOf(activity: MainActivity) = activity.openMoreApps()
 
         /**
-         * Holds the most recently created MainActivity; scheduleAlarm reads it, so it throws if
+         * Holds the application context, set in onCreate; scheduleAlarm reads it, so it throws if
          * called before onCreate.
          */
         lateinit var context: Context
 
         fun scheduleAlarm() {
-            // Targets 11:00:00 local time on today's date; after that hour the trigger time is
-            // already in the past.
+            // Targets the next 11:00:00 local time: today's, or tomorrow's once that hour has
+            // passed.
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.HOUR_OF_DAY, 11)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
+            if (calendar.timeInMillis <= System.currentTimeMillis()) calendar.add(Calendar.DATE, 1)
 
             val intent = Intent(context, AlarmReceiver::class.java)
             // Request code 0 with flags 0 gives the same PendingIntent each time, so a new
@@ -69,7 +70,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // Must be assigned before scheduleAlarm runs below.
-        context = this
+        context = applicationContext
         supportActionBar!!.hide()
 
         showExitDialog()

@@ -20,8 +20,8 @@ public final class PdfLoadListener implements com.downloader.OnDownloadListener 
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     public void onDownloadComplete() {
-        // The progress dialog is dismissed first so it closes even if opening the file fails.
-        // Exceptions are only printed.
+        // The progress dialog is dismissed first so it closes even if opening the file fails. A
+        // file that can't be read shows the same message as a failed download.
         try {
             PDFReaderActivity.getProgressDialog(this.PDFReaderActivity).dismiss();
 
@@ -50,6 +50,7 @@ public final class PdfLoadListener implements com.downloader.OnDownloadListener 
                     textView.setText(stringBuilder.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this.PDFReaderActivity.getContext(), "Please try again", 0).show();
                 }
             }
         } catch (Exception e2) {

@@ -31,6 +31,8 @@ import com.teldanix.hollywoodwallpapers.R;
 import java.io.File;
 import java.time.Duration;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -138,6 +140,12 @@ public class FullActivityTest {
             assertEquals("Download Successfully", ShadowToast.getTextOfLatestToast());
             assertEquals(i == 4, AdsManager.Companion.getDialog() != null);
         }
+        // offline the interstitial fails to load: its dialog closes and the download goes on
+        TestService.setOnline(false);
+        AdsManager.Companion.setLimit(3);
+        full.findViewById(R.id.btnDownload).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 5);
+        assertFalse(AdsManager.Companion.getDialog().isShowing());
         assertTrue(BitmapFactory.decodeFile(saved().getPath()).getWidth() > 0);
         assertTrue(service.media.rows.stream().anyMatch(row ->
                 saved().getAbsolutePath().equals(row.getAsString(MediaStore.Images.Media.DATA))));
@@ -206,10 +214,18 @@ public class FullActivityTest {
         FavoriteDatabase favorites = new FavoriteDatabase(full);
         favorites.addFavorite(full.getWallpapers().get(0));
 
-        service.server.shutdown();
-        full.findViewById(R.id.btnDelete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(favorites.isFavorite(full.getWallpapers().get(0).getImage()));
+        // first the service answers with an HTTP error, then it can't be reached
+        service.answers.put("delete_image", new MockResponse().setResponseCode(500));
+        for (int i = 1; i <= 2; i++) {
+            if (i == 2) {
+                service.server.shutdown();
+            }
+            full.findViewById(R.id.btnDelete).performClick();
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int shown = i;
+            waitFor(() -> ShadowToast.shownToastCount() == shown);
+            assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+            assertTrue(favorites.isFavorite(full.getWallpapers().get(0).getImage()));
+        }
     }
 }
