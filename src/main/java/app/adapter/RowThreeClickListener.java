@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.ads.AdsManager;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Works like RowOneClickListener but for the third slot. Passing rltThree makes onItemLongClick
  * send nested position 2.
@@ -12,10 +14,10 @@ import app.ads.AdsManager;
 final class RowThreeClickListener implements View.OnClickListener {
 
    final WallpaperGridAdapter adapter;
-   final d.c.b.e_2 lastClickRef;
+   final Ref.LongRef lastClickRef;
    final int position;
 
-   RowThreeClickListener(WallpaperGridAdapter adapter, d.c.b.e_2 lastClickRef, int position) {
+   RowThreeClickListener(WallpaperGridAdapter adapter, Ref.LongRef lastClickRef, int position) {
       this.adapter = adapter;
       this.lastClickRef = lastClickRef;
       this.position = position;
@@ -24,8 +26,8 @@ final class RowThreeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // taps within a second of the last accepted one are ignored
-      if(SystemClock.elapsedRealtime() - this.lastClickRef.a >= (long)1000) {
-         this.lastClickRef.a = SystemClock.elapsedRealtime();
+      if(SystemClock.elapsedRealtime() - this.lastClickRef.element >= 1000L) {
+         this.lastClickRef.element = SystemClock.elapsedRealtime();
          AdsManager.Companion.showAdWithLimit(this.adapter.getContext(), this.adapter, this.adapter.getViewHolder().getRltThree(), this.position);
       }
 

@@ -5,16 +5,18 @@ import android.view.View;
 
 import app.ads.AdsManager;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Works like RowOneClickListener but for the second slot. Passing rltTwo makes onItemLongClick
  * send nested position 1.
  */
 final class RowTwoClickListener implements View.OnClickListener {
    final WallpaperGridAdapter adapter;
-   final d.c.b.e_2 lastClickRef;
+   final Ref.LongRef lastClickRef;
    final int position;
 
-   RowTwoClickListener(WallpaperGridAdapter adapter, d.c.b.e_2 lastClickRef, int position) {
+   RowTwoClickListener(WallpaperGridAdapter adapter, Ref.LongRef lastClickRef, int position) {
       this.adapter = adapter;
       this.lastClickRef = lastClickRef;
       this.position = position;
@@ -23,8 +25,8 @@ final class RowTwoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // taps within a second of the last accepted one are ignored
-      if(SystemClock.elapsedRealtime() - this.lastClickRef.a >= (long)1000) {
-         this.lastClickRef.a = SystemClock.elapsedRealtime();
+      if(SystemClock.elapsedRealtime() - this.lastClickRef.element >= 1000L) {
+         this.lastClickRef.element = SystemClock.elapsedRealtime();
          AdsManager.Companion.showAdWithLimit(this.adapter.getContext(), this.adapter, this.adapter.getViewHolder().getRltTwo(), this.position);
       }
 

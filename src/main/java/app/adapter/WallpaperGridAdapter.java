@@ -27,6 +27,9 @@ import app.state.AppState;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Each row shows up to three wallpapers from one WallpaperGroup: its popular, recent and category
  * entries. The adapter is also its own ItemActionListener, and all three callbacks open
@@ -90,7 +93,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       if(this.viewHolder != null) {
          return view;
       } else {
-          d.c.b.c_2.b("viewHolder");
+          Intrinsics.throwUninitializedPropertyAccessException("viewHolder");
           throw null;
       }
    }
@@ -113,7 +116,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       // or setPagination.
       intent.putExtra("has_record", hashNext);
       intent.putExtra("pagi_return", pageNo);
-      if (d.c.b.c_2.a((Object) viewType, (Object) AppState.INSTANCE.getCateWiseTypeKey())) {
+      if (Intrinsics.areEqual(viewType, AppState.INSTANCE.getCateWiseTypeKey())) {
          intent.putExtra("cate_id", cateId);
          intent.putExtra("cate_name", cateName);
       }
@@ -190,7 +193,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       WallpaperGroup w_data = (WallpaperGroup)wallpaper;
       int errorDrawable;
       RequestBuilder<Drawable> request;
-      if(d.c.b.c_2.a((Object) w_data.getPopular().getImage(), (Object) "")) {
+      if(Intrinsics.areEqual(w_data.getPopular().getImage(), "")) {
          this.viewHolder.getRltOne().setVisibility(View.GONE);
       } else {
          this.viewHolder.getTvOne().setText((CharSequence)w_data.getPopular().getImageName());
@@ -202,13 +205,13 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
 
       // The first slot's badge is set even when that slot was hidden above. The other two slots
       // set their badges only when shown.
-      if(d.c.b.c_2.a((Object) w_data.getPopular().getIsNew(), (Object) "1")) {
+      if(Intrinsics.areEqual(w_data.getPopular().getIsNew(), "1")) {
          this.viewHolder.getIvNewOne().setVisibility(View.VISIBLE);
       } else {
          this.viewHolder.getIvNewOne().setVisibility(View.GONE);
       }
 
-      if(d.c.b.c_2.a((Object) w_data.getRecent().getImage(), (Object) "")) {
+      if(Intrinsics.areEqual(w_data.getRecent().getImage(), "")) {
          this.viewHolder.getRltTwo().setVisibility(View.GONE);
       } else {
          this.viewHolder.getTvTwo().setText((CharSequence)w_data.getRecent().getImageName());
@@ -216,14 +219,14 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
          request = com.bumptech.glide.Glide.with(this.context).load(w_data.getRecent().getThumbImage())
                  .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
          request.into(this.viewHolder.getIvTwo());
-         if(d.c.b.c_2.a((Object) w_data.getRecent().getIsNew(), (Object) "1")) {
+         if(Intrinsics.areEqual(w_data.getRecent().getIsNew(), "1")) {
             this.viewHolder.getIvNewTwo().setVisibility(View.VISIBLE);
          } else {
             this.viewHolder.getIvNewTwo().setVisibility(View.GONE);
          }
       }
 
-      if(d.c.b.c_2.a((Object) w_data.getCategory().getImage(), (Object) "")) {
+      if(Intrinsics.areEqual(w_data.getCategory().getImage(), "")) {
          this.viewHolder.getRltThree().setVisibility(View.GONE);
       } else {
          this.viewHolder.getTvThree().setText((CharSequence)w_data.getCategory().getImageName());
@@ -231,7 +234,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
          request = com.bumptech.glide.Glide.with(this.context).load(w_data.getCategory().getThumbImage())
                  .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
          request.into(this.viewHolder.getIvThree());
-         if(d.c.b.c_2.a((Object) w_data.getCategory().getIsNew(), (Object) "1")) {
+         if(Intrinsics.areEqual(w_data.getCategory().getIsNew(), "1")) {
             this.viewHolder.getIvNewThree().setVisibility(View.VISIBLE);
          } else {
             this.viewHolder.getIvNewThree().setVisibility(View.GONE);
@@ -241,17 +244,17 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       // Each slot gets its own last-tap time, reset to 0 whenever the row is rebuilt. The first
       // tap after binding then passes the one-second check once the device has been up a second:
       // for example, 5000 − 0 ≥ 1000.
-      d.c.b.e_2 lastClickOne = new d.c.b.e_2();
-      lastClickOne.a = 0L;
+      Ref.LongRef lastClickOne = new Ref.LongRef();
+      lastClickOne.element = 0L;
       this.viewHolder.getRltOne().setOnClickListener(new RowOneClickListener(this, lastClickOne, position));
-      d.c.b.e_2 lastClickTwo = new d.c.b.e_2();
-      lastClickTwo.a = 0L;
+      Ref.LongRef lastClickTwo = new Ref.LongRef();
+      lastClickTwo.element = 0L;
       this.viewHolder.getRltTwo().setOnClickListener(new RowTwoClickListener(this, lastClickTwo, position));
-      d.c.b.e_2 lastClickThree = new d.c.b.e_2();
-      lastClickThree.a = 0L;
+      Ref.LongRef lastClickThree = new Ref.LongRef();
+      lastClickThree.element = 0L;
       this.viewHolder.getRltThree().setOnClickListener(new RowThreeClickListener(this, lastClickThree, position));
       // reaching the last row asks for the next page while the server reports more
-      if(position >= this.getCount() - 1 && d.c.b.c_2.a((Object) this.hashNext, (Object) "Yes")) {
+      if(position >= this.getCount() - 1 && Intrinsics.areEqual(this.hashNext, "Yes")) {
          // This runs on every bind of the last row while hashNext stays "Yes". setPagination must
          // update it after the next page arrives, or each rebind calls onRetry again.
          this.paginationCallback.onRetry();
@@ -283,7 +286,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       public final RelativeLayout getRltOne() {
          RelativeLayout layout = this.rltOne;
          if(this.rltOne == null) {
-            d.c.b.c_2.b("rltOne");
+            Intrinsics.throwUninitializedPropertyAccessException("rltOne");
             throw null;
          }
 
@@ -293,7 +296,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       public final RelativeLayout getRltThree() {
          RelativeLayout layout = this.rltThree;
          if(this.rltThree == null) {
-            d.c.b.c_2.b("rltThree");
+            Intrinsics.throwUninitializedPropertyAccessException("rltThree");
             throw null;
          }
 
@@ -303,7 +306,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       public final RelativeLayout getRltTwo() {
          RelativeLayout layout = this.rltTwo;
          if(this.rltTwo == null) {
-            d.c.b.c_2.b("rltTwo");
+            Intrinsics.throwUninitializedPropertyAccessException("rltTwo");
             throw null;
          }
 
@@ -313,7 +316,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       public final RoundImageView getIvOne() {
          RoundImageView image = this.ivOne;
          if(this.ivOne == null) {
-            d.c.b.c_2.b("ivOne");
+            Intrinsics.throwUninitializedPropertyAccessException("ivOne");
             throw null;
          }
 
@@ -323,7 +326,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       public final RoundImageView getIvThree() {
          RoundImageView image = this.ivThree;
          if(this.ivThree == null) {
-            d.c.b.c_2.b("ivThree");
+            Intrinsics.throwUninitializedPropertyAccessException("ivThree");
             throw null;
          }
 
@@ -333,7 +336,7 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       public final RoundImageView getIvTwo() {
          RoundImageView image = this.ivTwo;
          if(this.ivTwo == null) {
-           d.c.b.c_2.b("ivTwo");
+           Intrinsics.throwUninitializedPropertyAccessException("ivTwo");
            throw null;
          }
 
@@ -341,14 +344,14 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       public final void setRltOne(RelativeLayout rltOne) {
-         d.c.b.c_2.b(rltOne, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(rltOne, "<set-?>");
          this.rltOne = rltOne;
       }
 
       public final TextView getTvOne() {
          TextView text = this.tvOne;
          if(this.tvOne == null) {
-           d.c.b.c_2.b("tvOne");
+           Intrinsics.throwUninitializedPropertyAccessException("tvOne");
            throw null;
          }
 
@@ -356,19 +359,19 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       public final void setTvOne(TextView tvOne) {
-         d.c.b.c_2.b(tvOne, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(tvOne, "<set-?>");
          this.tvOne = tvOne;
       }
 
       public final void setAdViewRecycle(AdView adViewRecycle) {
-         d.c.b.c_2.b(adViewRecycle, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(adViewRecycle, "<set-?>");
          this.adViewRecycle = adViewRecycle;
       }
 
       public final NewImageView getIvNewOne() {
          NewImageView image = this.ivNewOne;
          if(this.ivNewOne == null) {
-            d.c.b.c_2.b("ivNewOne");
+            Intrinsics.throwUninitializedPropertyAccessException("ivNewOne");
             throw null;
          }
 
@@ -376,24 +379,24 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       public final void setIvOne(RoundImageView ivOne) {
-         d.c.b.c_2.b(ivOne, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(ivOne, "<set-?>");
          this.ivOne = ivOne;
       }
 
       public final void setIvNewOne(NewImageView ivNewOne) {
-         d.c.b.c_2.b(ivNewOne, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(ivNewOne, "<set-?>");
          this.ivNewOne = ivNewOne;
       }
 
       public final void setRltThree(RelativeLayout rltThree) {
-         d.c.b.c_2.b(rltThree, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(rltThree, "<set-?>");
          this.rltThree = rltThree;
       }
 
       public final TextView getTvThree() {
          TextView text = this.tvThree;
          if(this.tvThree == null) {
-            d.c.b.c_2.b("tvThree");
+            Intrinsics.throwUninitializedPropertyAccessException("tvThree");
             throw null;
          }
 
@@ -401,14 +404,14 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       public final void setTvThree(TextView tvThree) {
-         d.c.b.c_2.b(tvThree, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(tvThree, "<set-?>");
          this.tvThree = tvThree;
       }
 
       public final NewImageView getIvNewThree() {
          NewImageView image = this.ivNewThree;
          if(this.ivNewThree == null) {
-            d.c.b.c_2.b("ivNewThree");
+            Intrinsics.throwUninitializedPropertyAccessException("ivNewThree");
             throw null;
          }
 
@@ -416,24 +419,24 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       public final void setIvNewThree(NewImageView ivNewThree) {
-         d.c.b.c_2.b(ivNewThree, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(ivNewThree, "<set-?>");
          this.ivNewThree = ivNewThree;
       }
 
       public final void setIvThree(RoundImageView ivThree) {
-         d.c.b.c_2.b(ivThree, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(ivThree, "<set-?>");
          this.ivThree = ivThree;
       }
 
       public final void setRltTwo(RelativeLayout rltTwo) {
-         d.c.b.c_2.b(rltTwo, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(rltTwo, "<set-?>");
          this.rltTwo = rltTwo;
       }
 
       public final TextView getTvTwo() {
          TextView text = this.tvTwo;
          if(this.tvTwo == null) {
-            d.c.b.c_2.b("tvTwo");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTwo");
             throw null;
          }
 
@@ -441,14 +444,14 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       public final void setTvTwo(TextView tvTwo) {
-         d.c.b.c_2.b(tvTwo, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(tvTwo, "<set-?>");
          this.tvTwo = tvTwo;
       }
 
       public final NewImageView getIvNewTwo() {
          NewImageView image = this.ivNewTwo;
          if(this.ivNewTwo == null) {
-            d.c.b.c_2.b("ivNewTwo");
+            Intrinsics.throwUninitializedPropertyAccessException("ivNewTwo");
             throw null;
          }
 
@@ -456,19 +459,19 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       public final void setIvNewTwo(NewImageView ivNewTwo) {
-         d.c.b.c_2.b(ivNewTwo, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(ivNewTwo, "<set-?>");
          this.ivNewTwo = ivNewTwo;
       }
 
       public final void setIvTwo(RoundImageView ivTwo) {
-         d.c.b.c_2.b(ivTwo, "<set-?>");
+         Intrinsics.checkParameterIsNotNull(ivTwo, "<set-?>");
          this.ivTwo = ivTwo;
       }
 
       public final AdView getAdViewRecycle() {
          AdView adView = this.adViewRecycle;
          if(this.adViewRecycle == null) {
-            d.c.b.c_2.b("adViewRecycle");
+            Intrinsics.throwUninitializedPropertyAccessException("adViewRecycle");
             throw null;
          }
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.model.WallpaperItem;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
         // Highest ID first. ID is an INTEGER PRIMARY KEY, which SQLite fills with one above the
         // current maximum, so recent additions come first.
         Cursor res = database.rawQuery("select * from TABLE_FAVORITE ORDER BY ID DESC", null);
-        Intrinsics.a(res, "res");
+        Intrinsics.checkExpressionValueIsNotNull(res, "res");
         // With no rows the loop is skipped and an empty list is returned.
         if (res.getCount() > 0) {
             res.moveToFirst();
@@ -31,22 +31,22 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
             while(!res.isAfterLast()) {
                 WallpaperItem data = new WallpaperItem();
                 String value = res.getString(res.getColumnIndex("W_ID"));
-                Intrinsics.a(value, "res.getString(res.getColumnIndex(Constant.W_ID))");
+                Intrinsics.checkExpressionValueIsNotNull(value, "res.getString(res.getColumnIndex(Constant.W_ID))");
                 data.setWId(value);
                 value = res.getString(res.getColumnIndex("PATH"));
-                Intrinsics.a(value, "res.getString(res.getColumnIndex(Constant.PATH))");
+                Intrinsics.checkExpressionValueIsNotNull(value, "res.getString(res.getColumnIndex(Constant.PATH))");
                 data.setImage(value);
                 value = res.getString(res.getColumnIndex("THUMB"));
-                Intrinsics.a(value, "res.getString(res.getColumnIndex(Constant.THUMB))");
+                Intrinsics.checkExpressionValueIsNotNull(value, "res.getString(res.getColumnIndex(Constant.THUMB))");
                 data.setThumbImage(value);
                 value = res.getString(res.getColumnIndex("W_CATE_NAME"));
-                Intrinsics.a(value, "res.getString(res.getCol…ex(Constant.W_CATE_NAME))");
+                Intrinsics.checkExpressionValueIsNotNull(value, "res.getString(res.getCol…ex(Constant.W_CATE_NAME))");
                 data.setCateName(value);
                 value = res.getString(res.getColumnIndex("cate_id"));
-                Intrinsics.a(value, "res.getString(res.getCol…nIndex(Constant.CATE_ID))");
+                Intrinsics.checkExpressionValueIsNotNull(value, "res.getString(res.getCol…nIndex(Constant.CATE_ID))");
                 data.setCateId(value);
                 value = res.getString(res.getColumnIndex("PDF"));
-                Intrinsics.a(value, "res.getString(res.getColumnIndex(Constant.PDF))");
+                Intrinsics.checkExpressionValueIsNotNull(value, "res.getString(res.getColumnIndex(Constant.PDF))");
                 data.setPdf(value);
                 favoriteList.add(data);
                 res.moveToNext();
@@ -63,7 +63,7 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
      * Inserts a new row on every call. No constraint stops the same wallpaper being stored twice.
      */
     public final void addFavorite(WallpaperItem modelWallpaper) {
-        Intrinsics.b(modelWallpaper, "modelWallpaper");
+        Intrinsics.checkParameterIsNotNull(modelWallpaper, "modelWallpaper");
         SQLiteDatabase database = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
         cv.put("W_ID", modelWallpaper.getWId());
@@ -79,10 +79,10 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
      * Matches on the PATH column and is true when at least one row holds the value.
      */
     public final boolean isFavorite(String path) {
-        Intrinsics.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         SQLiteDatabase database = this.getReadableDatabase();
         Cursor res = database.rawQuery("select * from TABLE_FAVORITE where PATH=?", new String[]{path});
-        Intrinsics.a(res, "res");
+        Intrinsics.checkExpressionValueIsNotNull(res, "res");
         boolean isFav = res.getCount() > 0;
         res.close();
         database.close();
@@ -93,14 +93,14 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
      * The argument is compared with W_ID, not PATH, so callers must pass the wallpaper id here.
      */
     public final void removeFavorite(String path) {
-        Intrinsics.b(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         SQLiteDatabase database = this.getWritableDatabase();
         database.execSQL("delete from TABLE_FAVORITE where W_ID=?", new Object[]{path});
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Intrinsics.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         // Dropping first lets onCreate also act as the rebuild step for onUpgrade.
         db.execSQL("DROP TABLE IF EXISTS TABLE_FAVORITE");
         db.execSQL("CREATE TABLE TABLE_FAVORITE(ID INTEGER PRIMARY KEY,W_ID TEXT,PATH TEXT,W_CATE_NAME TEXT,cate_id TEXT,PDF TEXT,THUMB TEXT)");
@@ -108,7 +108,7 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-        Intrinsics.b(db, "db");
+        Intrinsics.checkParameterIsNotNull(db, "db");
         // Any version change deletes every saved favorite before the table is rebuilt.
         db.execSQL("DROP TABLE IF EXISTS TABLE_FAVORITE");
         this.onCreate(db);
@@ -116,6 +116,6 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
 
     public FavoriteDatabase(Context context) {
         super(context, "DB_HOLLYWOOD_ACTRESS_WALLPAPER", null, 2);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 }

@@ -10,7 +10,7 @@ import app.ads.AdsManager;
 
 import app.network.WallpaperRepository;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reload button on the popular screen. When online it requests the popular list; otherwise it
@@ -31,20 +31,20 @@ final class ReloadClickListener implements View.OnClickListener {
         // A null from k() ends in throw null, a NullPointerException, so the click must only
         // happen while k() is non-null.
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
-        Intrinsics.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         if (adsManager.isNetworkConnected(context)) {
             WallpaperRepository.Companion repository = WallpaperRepository.companion;
             Context loadContext = fragment.getContext();
             if (loadContext == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            Intrinsics.a(loadContext, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(loadContext, "context!!");
             // Loads using the page number the fragment currently holds, not a fixed first page.
             repository.loadPopular(loadContext, fragment.getPageNumber(), fragment, true);
         } else {
@@ -55,11 +55,11 @@ final class ReloadClickListener implements View.OnClickListener {
             context = fragment.getContext();
             Context resourceContext = fragment.getContext();
             if (resourceContext == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            Intrinsics.a(resourceContext, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(resourceContext, "context!!");
             Toast.makeText(context, resourceContext.getResources().getString(R.string.str_no_internet), Toast.LENGTH_SHORT).show();
         }
 

@@ -8,7 +8,7 @@ import com.teldanix.hollywoodwallpapers.R;
 
 import app.ads.AdsManager;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry button on the category screen. When online it reloads; otherwise it shows the offline
@@ -29,11 +29,11 @@ final class RetryClickListener implements View.OnClickListener {
         // A null from k() ends in throw null, a NullPointerException, so this click must only
         // happen while k() is non-null.
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
-        Intrinsics.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         if (adsManager.isNetworkConnected(context)) {
             CategoryFragment.loadCategoriesFrom(fragment);
         } else {
@@ -42,11 +42,11 @@ final class RetryClickListener implements View.OnClickListener {
             context = this.fragment.getContext();
             Context resourceContext = this.fragment.getContext();
             if (resourceContext == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
-            Intrinsics.a(resourceContext, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(resourceContext, "context!!");
             // Shows the str_no_internet string for the short toast duration.
             Toast.makeText(context, resourceContext.getResources().getString(R.string.str_no_internet), Toast.LENGTH_SHORT).show();
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.CategoryItem;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,8 +25,8 @@ public final class WallpaperCallback implements Callback<ArrayList<CategoryItem>
 
     @Override
     public void onResponse(Call<ArrayList<CategoryItem>> call, Response<ArrayList<CategoryItem>> response) {
-        Intrinsics.b(call, "call");
-        Intrinsics.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // The dialog is dismissed first so it closes on every response, whether or not a body
         // arrives.
         CategoryFragment.getProgressDialog(this.fragment).dismiss();
@@ -36,7 +36,7 @@ public final class WallpaperCallback implements Callback<ArrayList<CategoryItem>
             // If the second call returns null, execution reaches throw null, which raises a
             // NullPointerException.
             if (categories == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             CategoryFragment.setCategories(categoryFragment, categories);

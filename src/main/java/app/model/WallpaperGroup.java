@@ -1,6 +1,6 @@
 package app.model;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class WallpaperGroup implements Serializable {
     }
 
     public final void setPopular(WallpaperItem value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.popular = value;
     }
 
@@ -31,7 +31,7 @@ public final class WallpaperGroup implements Serializable {
     }
 
     public final void setCategory(WallpaperItem value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.category = value;
     }
 
@@ -40,7 +40,7 @@ public final class WallpaperGroup implements Serializable {
     }
 
     public final void setRecent(WallpaperItem value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.recent = value;
     }
 }

@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -35,7 +35,7 @@ public final class WallpaperItem implements Serializable {
     }
 
     public final void setPdf(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.pdf = value;
     }
 
@@ -44,7 +44,7 @@ public final class WallpaperItem implements Serializable {
     }
 
     public final void setCateId(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.cateId = value;
     }
 
@@ -53,7 +53,7 @@ public final class WallpaperItem implements Serializable {
     }
 
     public final void setCateName(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.cateName = value;
     }
 
@@ -62,7 +62,7 @@ public final class WallpaperItem implements Serializable {
     }
 
     public final void setImage(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.image = value;
     }
 
@@ -71,7 +71,7 @@ public final class WallpaperItem implements Serializable {
     }
 
     public final void setWId(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.wId = value;
     }
 
@@ -84,7 +84,7 @@ public final class WallpaperItem implements Serializable {
     }
 
     public final void setThumbImage(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         this.thumbImage = value;
     }
 

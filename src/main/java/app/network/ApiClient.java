@@ -2,7 +2,7 @@ package app.network;
 
 import app.state.AppState;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.OkHttpClient;
 
@@ -41,7 +41,7 @@ public final class ApiClient {
         builder.connectTimeout(20L, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         if (client == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         httpClient = client;
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.database.FavoriteDatabase;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
@@ -20,18 +20,18 @@ public final class DeleteImageCallback implements retrofit2.Callback<Void> {
 
     @Override
     public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
-        Intrinsics.b(call, "call");
-        Intrinsics.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // This is whichever dialog was stored most recently, not one held by this callback.
         ProgressDialog dialog = WallpaperRepository.getProgressDialog();
         if (dialog == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         if (dialog.isShowing()) {
             dialog = WallpaperRepository.getProgressDialog();
             if (dialog == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             dialog.dismiss();
@@ -54,13 +54,13 @@ public final class DeleteImageCallback implements retrofit2.Callback<Void> {
     public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
         ProgressDialog dialog = WallpaperRepository.getProgressDialog();
         if (dialog == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         if (dialog.isShowing()) {
             dialog = WallpaperRepository.getProgressDialog();
             if (dialog == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             dialog.dismiss();

@@ -8,7 +8,7 @@ import app.model.WallpaperItem;
 
 import app.response.WallpaperResponse;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
@@ -24,8 +24,8 @@ public final class PopularCallback implements retrofit2.Callback<WallpaperRespon
 
     @Override
     public void onResponse(retrofit2.Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
-        Intrinsics.b(call, "call");
-        Intrinsics.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // The dialog was shown only when showProgress was true, so the same flag guards the
         // dismissal.
         if (this.showProgress && this.progressDialog.isShowing()) {
@@ -37,7 +37,7 @@ public final class PopularCallback implements retrofit2.Callback<WallpaperRespon
         if (response.body() != null) {
             WallpaperResponse data = (WallpaperResponse)response.body();
             if (data == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             ArrayList<WallpaperItem> body = data.getWallpapers();
@@ -48,14 +48,14 @@ public final class PopularCallback implements retrofit2.Callback<WallpaperRespon
                 ResultListener listener = this.wallByCategory;
                 WallpaperResponse result = (WallpaperResponse)response.body();
                 if (result == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 listener.onQuerySubmitted(result.getHasRecord());
                 listener = this.wallByCategory;
                 result = (WallpaperResponse)response.body();
                 if (result == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 listener.onMessage(result.getPagiReturn());

@@ -2,7 +2,7 @@ package app.network;
 
 import com.teldanix.hollywoodwallpapers.pushnotification.MyFirebaseMessagingService;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
@@ -15,8 +15,8 @@ public final class SendTokenCallback implements retrofit2.Callback<Object> {
 
     @Override
     public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
-        Intrinsics.b(call, "call");
-        Intrinsics.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         this.service.onTokenSent(true);
     }
 

@@ -10,7 +10,7 @@ import app.response.WallpaperResponse;
 import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.pushnotification.MyFirebaseMessagingService;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Retrofit;
 
@@ -99,17 +99,17 @@ public final class WallpaperRepository {
          * form fields.
          */
         public final void sendDeviceToken(Context context, String deviceId, String token, MyFirebaseMessagingService myFirebaseMessagingService) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(deviceId, "deviceId");
-            Intrinsics.b(token, "token");
-            Intrinsics.b(myFirebaseMessagingService, "myFirebaseMessagingService");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(deviceId, "deviceId");
+            Intrinsics.checkParameterIsNotNull(token, "token");
+            Intrinsics.checkParameterIsNotNull(myFirebaseMessagingService, "myFirebaseMessagingService");
             Object result = (new ApiClient()).getClient();
             if (result == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             Object service = ((Retrofit)result).create(ApiInterface.class);
-            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             Map params = (Map)(new HashMap());
             // These key names must stay exactly as written to match the request fields.
@@ -117,13 +117,13 @@ public final class WallpaperRepository {
             params.put("Device_Id", deviceId);
             ApiInterface api = apiInterface;
             if (api == null) {
-                Intrinsics.b("apiInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("apiInterface");
             }
 
             setSendToken(api.setDeviceToken(params));
             result = getSendToken();
             if (result == null) {
-                Intrinsics.b("sendToken");
+                Intrinsics.throwUninitializedPropertyAccessException("sendToken");
             }
 
             ((retrofit2.Call)result).enqueue(new SendTokenCallback(myFirebaseMessagingService));
@@ -134,15 +134,15 @@ public final class WallpaperRepository {
          * and assumes one was stored.
          */
         public final void deleteImage(Context context, String wallId) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(wallId, "wallId");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(wallId, "wallId");
             Object result = (new ApiClient()).getClient();
             if (result == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             Object service = ((Retrofit)result).create(ApiInterface.class);
-            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             this.showProgressDialog(context);
             Map params = (Map)(new HashMap());
@@ -151,13 +151,13 @@ public final class WallpaperRepository {
             params.put("w_id", wallId);
             ApiInterface api = apiInterface;
             if (api == null) {
-                Intrinsics.b("apiInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("apiInterface");
             }
 
             setDeleteWall(api.deleteImage(params));
             result = getDeleteWall();
             if (result == null) {
-                Intrinsics.b("deleteWall");
+                Intrinsics.throwUninitializedPropertyAccessException("deleteWall");
             }
 
             ((retrofit2.Call)result).enqueue(new DeleteImageCallback(context, wallId));
@@ -172,26 +172,26 @@ public final class WallpaperRepository {
                 WallpaperRepository.setProgressDialog(new ProgressDialog(context, R.style.AppCompatAlertDialogStyle));
                 ProgressDialog dialog = WallpaperRepository.getProgressDialog();
                 if (dialog == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 dialog.setMessage((CharSequence)"Please Wait...");
                 dialog = WallpaperRepository.getProgressDialog();
                 if (dialog == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 // 0 is ProgressDialog.STYLE_SPINNER.
                 dialog.setProgressStyle(0);
                 dialog = WallpaperRepository.getProgressDialog();
                 if (dialog == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 dialog.setCancelable(false);
                 dialog = WallpaperRepository.getProgressDialog();
                 if (dialog == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 dialog.show();
@@ -206,16 +206,16 @@ public final class WallpaperRepository {
          * receives the same flag so it dismisses only a dialog that was shown.
          */
         public final void loadPopular(Context context, String indexNo, ResultListener wallByCategory, boolean showProgress) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(indexNo, "indexNo");
-            Intrinsics.b(wallByCategory, "wallByCategory");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(indexNo, "indexNo");
+            Intrinsics.checkParameterIsNotNull(wallByCategory, "wallByCategory");
             Object result = (new ApiClient()).getClient();
             if (result == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             Object service = ((Retrofit)result).create(ApiInterface.class);
-            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage((CharSequence)"Please Wait...");
@@ -231,13 +231,13 @@ public final class WallpaperRepository {
             params.put("pagi_perameter", indexNo);
             ApiInterface api = apiInterface;
             if (api == null) {
-                Intrinsics.b("apiInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("apiInterface");
             }
 
             setCallPopular(api.getPopularWallpapers(params));
             result = getCallPopular();
             if (result == null) {
-                Intrinsics.b("callPopular");
+                Intrinsics.throwUninitializedPropertyAccessException("callPopular");
             }
 
             ((retrofit2.Call)result).enqueue(new PopularCallback(showProgress, progressDialog, wallByCategory));
@@ -247,18 +247,18 @@ public final class WallpaperRepository {
          * Same as loadPopular, with the category id and name sent alongside the page value.
          */
         public final void loadWallpapersByCategory(Context context, String cateIdParam, String cateNameParam, String indexNo, ResultListener wallByCategory, boolean showProgress) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(cateIdParam, "cateIdParam");
-            Intrinsics.b(cateNameParam, "cateNameParam");
-            Intrinsics.b(indexNo, "indexNo");
-            Intrinsics.b(wallByCategory, "wallByCategory");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(cateIdParam, "cateIdParam");
+            Intrinsics.checkParameterIsNotNull(cateNameParam, "cateNameParam");
+            Intrinsics.checkParameterIsNotNull(indexNo, "indexNo");
+            Intrinsics.checkParameterIsNotNull(wallByCategory, "wallByCategory");
             Object result = (new ApiClient()).getClient();
             if (result == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             Object service = ((Retrofit)result).create(ApiInterface.class);
-            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage((CharSequence)"Please Wait...");
@@ -274,13 +274,13 @@ public final class WallpaperRepository {
             params.put("pagi_perameter", indexNo);
             ApiInterface api = apiInterface;
             if (api == null) {
-                Intrinsics.b("apiInterface");
+                Intrinsics.throwUninitializedPropertyAccessException("apiInterface");
             }
 
             setCallCateByWall(api.getWallpapersByCateId(params));
             result = getCallCateByWall();
             if (result == null) {
-                Intrinsics.b("callCateByWall");
+                Intrinsics.throwUninitializedPropertyAccessException("callCateByWall");
             }
 
             ((retrofit2.Call)result).enqueue(new CateWallCallback(showProgress, progressDialog, wallByCategory));
@@ -290,16 +290,16 @@ public final class WallpaperRepository {
          * Same as loadPopular, but building and sending the request is wrapped in a try block.
          */
         public final void loadRecent(Context context, String indexNo, ResultListener wallByCategory, boolean showProgress) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(indexNo, "indexNo");
-            Intrinsics.b(wallByCategory, "wallByCategory");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(indexNo, "indexNo");
+            Intrinsics.checkParameterIsNotNull(wallByCategory, "wallByCategory");
             Object result = (new ApiClient()).getClient();
             if (result == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             Object service = ((Retrofit)result).create(ApiInterface.class);
-            Intrinsics.a(service, "ApiClient().getClient()!…ApiInterface::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(service, "ApiClient().getClient()!…ApiInterface::class.java)");
             setApiInterface((ApiInterface)service);
             ProgressDialog progressDialog = new ProgressDialog(context, R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage((CharSequence)"Please Wait...");
@@ -315,13 +315,13 @@ public final class WallpaperRepository {
             try {
                 ApiInterface api = apiInterface;
                 if (api == null) {
-                    Intrinsics.b("apiInterface");
+                    Intrinsics.throwUninitializedPropertyAccessException("apiInterface");
                 }
 
                 setCallRecent(api.getRecentWallpapers(params));
                 result = getCallRecent();
                 if (result == null) {
-                    Intrinsics.b("callRecent");
+                    Intrinsics.throwUninitializedPropertyAccessException("callRecent");
                 }
 
                 ((retrofit2.Call)result).enqueue(new RecentCallback(showProgress, progressDialog, wallByCategory));
@@ -338,7 +338,7 @@ public final class WallpaperRepository {
          * Only delegates to the private constructor, which is how the static Companion field gets
          * its instance.
          */
-        public Companion(d.c.b.DefaultConstructorMarker marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

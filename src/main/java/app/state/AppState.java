@@ -2,7 +2,7 @@ package app.state;
 
 import app.model.WallpaperGroup;
 
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -75,17 +75,17 @@ public final class AppState {
     }
 
     public final void setBaseUrl(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         baseUrl = value;
     }
 
     public final void setSearchQuery(String value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         searchQuery = value;
     }
 
     public final void setSearchHistory(ArrayList<String> value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         searchHistory = value;
     }
 
@@ -118,7 +118,7 @@ public final class AppState {
      * no longer reflects the state.
      */
     public final void setRecentWallpapers(ArrayList<WallpaperGroup> value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         recentWallpapers = value;
     }
 
@@ -127,7 +127,7 @@ public final class AppState {
     }
 
     public final void setPopularWallpapers(ArrayList<WallpaperGroup> value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         popularWallpapers = value;
     }
 
@@ -136,7 +136,7 @@ public final class AppState {
     }
 
     public final void setFavoriteWallpapers(ArrayList<WallpaperGroup> value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         favoriteWallpapers = value;
     }
 
@@ -145,7 +145,7 @@ public final class AppState {
     }
 
     public final void setCateWiseWallpapers(ArrayList<WallpaperGroup> value) {
-        Intrinsics.b(value, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(value, "<set-?>");
         cateWiseWallpapers = value;
     }
 

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.teldanix.hollywoodwallpapers.R;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen screen that shows the page named by the disclaimer_url string resource inside a
@@ -26,21 +26,21 @@ public final class DisclaimerActivity extends AppCompatActivity {
 
     private final void initWebView() {
         View view = this.findViewById(R.id.webView);
-        Intrinsics.a(view, "findViewById(R.id.webView)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.webView)");
         WebView webView = (WebView) view;
         this.webView = webView;
         WebView currentWebView = this.webView;
         if (currentWebView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         WebSettings settings = currentWebView.getSettings();
-        Intrinsics.a(settings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "webView.settings");
         // JavaScript is switched on so scripts on the loaded page can run.
         settings.setJavaScriptEnabled(true);
         currentWebView = this.webView;
         if (currentWebView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
         // The client is set before loadUrl, so navigations from the first page already go through
@@ -49,12 +49,12 @@ public final class DisclaimerActivity extends AppCompatActivity {
         currentWebView = this.webView;
         Context disclaimerActivity;
         if (currentWebView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         } else {
             Context storedContext = this.context;
             if (storedContext == null) {
-                Intrinsics.b("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             disclaimerActivity = storedContext;
@@ -63,7 +63,7 @@ public final class DisclaimerActivity extends AppCompatActivity {
             // colour.
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = this.getWindow();
-                Intrinsics.a(window, "window");
+                Intrinsics.checkExpressionValueIsNotNull(window, "window");
                 window.setNavigationBarColor(this.getResources().getColor(R.color.colorBG));
             }
 
@@ -71,7 +71,7 @@ public final class DisclaimerActivity extends AppCompatActivity {
     }
 
     public final void onClickBack(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.finish();
     }
 
@@ -83,7 +83,7 @@ public final class DisclaimerActivity extends AppCompatActivity {
         this.context = (Context) this;
         android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         actionBar.hide();
@@ -105,8 +105,8 @@ public final class DisclaimerActivity extends AppCompatActivity {
         @Override
         @TargetApi(24)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Intrinsics.b(view, "view");
-            Intrinsics.b(request, "request");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             // Loading the URL here and returning true keeps the navigation in this view rather
             // than handing it to another app.
             view.loadUrl(request.getUrl().toString());
@@ -115,8 +115,8 @@ public final class DisclaimerActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Intrinsics.b(view, "view");
-            Intrinsics.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             view.loadUrl(url);
             return true;
         }

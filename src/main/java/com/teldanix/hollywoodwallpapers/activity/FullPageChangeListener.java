@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.teldanix.hollywoodwallpapers.R;
 import app.model.WallpaperItem;
 import app.state.AppState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the full viewer's info and bottom category label matched to the pager position, and
@@ -31,10 +32,10 @@ public final class FullPageChangeListener implements ViewPager.OnPageChangeListe
         this.FullActivity.setImageUri(null);
         FullActivity.updateInfo(this.FullActivity);
         Object obj = this.FullActivity.getWallpapers().get(i);
-        d.c.b.c_2.a(obj, "arrOfModelWallpaper[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "arrOfModelWallpaper[position]");
         WallpaperItem wallpaperItem = (WallpaperItem) obj;
         TextView textView = (TextView) this.FullActivity._$_findCachedViewById(R.id.tvBottomCateName);
-        d.c.b.c_2.a(textView, "tvBottomCateName");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvBottomCateName");
         textView.setText(wallpaperItem.getCateName());
     }
 
@@ -44,15 +45,15 @@ public final class FullPageChangeListener implements ViewPager.OnPageChangeListe
 
         AppState companion = AppState.INSTANCE;
         ViewPager viewPager = (ViewPager) this.FullActivity._$_findCachedViewById(R.id.viewPager);
-        d.c.b.c_2.a(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         // The current item is stored in AppState before updateInfo and the load check read it.
         companion.setColumnCount(viewPager.getCurrentItem());
         FullActivity.updateInfo(this.FullActivity);
         Object obj2 = this.FullActivity.getWallpapers().get(i);
-        d.c.b.c_2.a(obj2, "arrOfModelWallpaper[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj2, "arrOfModelWallpaper[position]");
         WallpaperItem wallpaperItem = (WallpaperItem) obj2;
         TextView textView = (TextView) this.FullActivity._$_findCachedViewById(R.id.tvBottomCateName);
-        d.c.b.c_2.a(textView, "tvBottomCateName");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tvBottomCateName");
         textView.setText(wallpaperItem.getCateName());
         // load the next page when the user gets close to the end
         if (AppState.INSTANCE.getColumnCount() > this.FullActivity.getWallpapers().size() - 5) {

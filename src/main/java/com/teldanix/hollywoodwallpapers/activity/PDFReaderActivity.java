@@ -11,7 +11,7 @@ import android.view.Window;
 import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
 import com.teldanix.hollywoodwallpapers.R;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     public static final ProgressDialog getProgressDialog(PDFReaderActivity activity) {
         ProgressDialog dialog = activity.progressDialog;
         if (dialog == null) {
-            Intrinsics.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
 
@@ -45,13 +45,13 @@ public final class PDFReaderActivity extends AppCompatActivity {
 
     private void loadPdf() {
         String pdfExtra = this.getIntent().getStringExtra("PDF");
-        Intrinsics.a(pdfExtra, "intent.getStringExtra(\"PDF\")");
+        Intrinsics.checkExpressionValueIsNotNull(pdfExtra, "intent.getStringExtra(\"PDF\")");
         this.pdfPath = pdfExtra;
         // For a cache dir of /x/cache this gives /x/cache/Test; File drops the trailing separator.
         this.dirPath = new File(this.getCacheDir().toString() + File.separator + "Test" + File.separator);
         File dir = this.dirPath;
         if (dir == null) {
-            Intrinsics.b("dirPath");
+            Intrinsics.throwUninitializedPropertyAccessException("dirPath");
             throw null;
         }
 
@@ -59,7 +59,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         if (!dir.exists()) {
             dir = this.dirPath;
             if (dir == null) {
-                Intrinsics.b("dirPath");
+                Intrinsics.throwUninitializedPropertyAccessException("dirPath");
                 throw null;
             }
 
@@ -70,13 +70,13 @@ public final class PDFReaderActivity extends AppCompatActivity {
         this.showProgressDialog();
         String url = this.pdfPath;
         if (url == null) {
-            Intrinsics.b("PDF");
+            Intrinsics.throwUninitializedPropertyAccessException("PDF");
             throw null;
         }
 
         dir = this.dirPath;
         if (dir == null) {
-            Intrinsics.b("dirPath");
+            Intrinsics.throwUninitializedPropertyAccessException("dirPath");
             throw null;
         }
 
@@ -86,7 +86,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         request.start(new PdfLoadListener(this));
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
-            Intrinsics.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorBG));
         }
 
@@ -96,7 +96,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     private void showProgressDialog() {
         Context ctx = this.context;
         if (ctx == null) {
-            Intrinsics.b("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
@@ -104,21 +104,21 @@ public final class PDFReaderActivity extends AppCompatActivity {
         this.progressDialog = new ProgressDialog(ctx, R.style.AppCompatAlertDialogStyle);
         ProgressDialog dialog = this.progressDialog;
         if (dialog == null) {
-            Intrinsics.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
 
         dialog.setMessage((CharSequence) "Please wait...");
         dialog = this.progressDialog;
         if (dialog == null) {
-            Intrinsics.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
 
         dialog.setProgressStyle(0);
         dialog = this.progressDialog;
         if (dialog == null) {
-            Intrinsics.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
 
@@ -126,7 +126,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog = this.progressDialog;
         if (dialog == null) {
-            Intrinsics.b("progressDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
 
@@ -134,7 +134,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     }
 
     public final void setPdfAdapter(es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter adapter) {
-        Intrinsics.b(adapter, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(adapter, "<set-?>");
         this.pdfAdapter = adapter;
     }
 
@@ -159,7 +159,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     public final Context getContext() {
         Context ctx = this.context;
         if (ctx == null) {
-            Intrinsics.b("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
@@ -169,7 +169,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     public final File getDirPath() {
         File dir = this.dirPath;
         if (dir == null) {
-            Intrinsics.b("dirPath");
+            Intrinsics.throwUninitializedPropertyAccessException("dirPath");
             throw null;
         }
 
@@ -179,7 +179,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     public final es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter getPdfAdapter() {
         es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter adapter = this.pdfAdapter;
         if (adapter == null) {
-            Intrinsics.b("pdfAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfAdapter");
             throw null;
         }
 
@@ -187,7 +187,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     }
 
     public final void onClickBack(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.finish();
     }
 
@@ -198,7 +198,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         this.context = (Context) this;
         android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         actionBar.hide();

@@ -9,6 +9,8 @@ import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
 import java.io.File;
 
 import com.teldanix.hollywoodwallpapers.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class PdfLoadListener implements com.downloader.OnDownloadListener {
     final PDFReaderActivity PDFReaderActivity;
@@ -29,17 +31,17 @@ public final class PdfLoadListener implements com.downloader.OnDownloadListener 
             // name passes the ".pdf" check is shown; otherwise the pager stays empty.
             File file = new File(this.PDFReaderActivity.getDirPath() + File.separator + "WikiPediaInfo.pdf");
 
-            if (file.exists() && file.isFile() && d.g.e_2.a((CharSequence) file.getName(), (CharSequence) ".pdf", false, 2, (Object) null)) {
+            if (file.exists() && file.isFile() && StringsKt.endsWith(file.getName(), ".pdf", false)) {
                 try {
                     // The adapter must be stored before the pager and the page label read it.
                     this.PDFReaderActivity.setPdfAdapter(new es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter(this.PDFReaderActivity.getContext(), file.getAbsolutePath()));
                     PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(R.id.pdfViewPager);
-                    d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
+                    Intrinsics.checkExpressionValueIsNotNull(pDFViewPager, "pdfViewPager");
                     pDFViewPager.setAdapter(this.PDFReaderActivity.getPdfAdapter());
                     TextView textView = (TextView) this.PDFReaderActivity.getCachedView(R.id.ivPageCount);
-                    d.c.b.c_2.a(textView, "ivPageCount");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "ivPageCount");
                     pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(R.id.pdfViewPager);
-                    d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
+                    Intrinsics.checkExpressionValueIsNotNull(pDFViewPager, "pdfViewPager");
                     int currentItem = pDFViewPager.getCurrentItem();
                     // The label is 1-based, so item 0 shows "1/" followed by the adapter's a()
                     // value.

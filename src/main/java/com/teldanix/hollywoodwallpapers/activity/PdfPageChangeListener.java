@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
 
 import com.teldanix.hollywoodwallpapers.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfPageChangeListener implements ViewPager.OnPageChangeListener {
     final PDFReaderActivity PDFReaderActivity;
@@ -30,9 +31,9 @@ public final class PdfPageChangeListener implements ViewPager.OnPageChangeListen
     @Override
     public void onPageScrolled(int i, float f, int i2) {
         TextView textView = (TextView) this.PDFReaderActivity.getCachedView(R.id.ivPageCount);
-        d.c.b.c_2.a(textView, "ivPageCount");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "ivPageCount");
         PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(R.id.pdfViewPager);
-        d.c.b.c_2.a(pDFViewPager, "pdfViewPager");
+        Intrinsics.checkExpressionValueIsNotNull(pDFViewPager, "pdfViewPager");
         int currentItem = pDFViewPager.getCurrentItem();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(String.valueOf(currentItem + 1));

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.teldanix.hollywoodwallpapers.R;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen screen that loads the privacy_policy_url string resource into a WebView.
@@ -25,21 +25,21 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
 
     private void initWebView() {
         View view = this.findViewById(R.id.webView);
-        Intrinsics.a(view, "findViewById(R.id.webView)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.webView)");
         this.webView = (WebView) view;
         WebView currentWebView = this.webView;
         if (currentWebView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
         WebSettings settings = currentWebView.getSettings();
-        Intrinsics.a(settings, "webView.settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "webView.settings");
         // Scripts on the policy page need JavaScript to run.
         settings.setJavaScriptEnabled(true);
         currentWebView = this.webView;
         if (currentWebView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
@@ -48,13 +48,13 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         currentWebView.setWebViewClient((WebViewClient) (new PrivacyPolicyActivity.PrivacyPolicyWebViewClient()));
         currentWebView = this.webView;
         if (currentWebView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
             throw null;
         }
 
         Context privacyPolicyActivity = this.context;
         if (privacyPolicyActivity == null) {
-            Intrinsics.b("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
 
@@ -62,14 +62,14 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         // The navigation bar colour call is only made on API 21 and above, where it exists.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
-            Intrinsics.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setNavigationBarColor(this.getResources().getColor(R.color.colorBG));
         }
 
     }
 
     public final void onClickBack(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.finish();
     }
 
@@ -81,7 +81,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         this.context = (Context) this;
         android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         actionBar.hide();
@@ -103,8 +103,8 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         @Override
         @TargetApi(24)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Intrinsics.b(view, "view");
-            Intrinsics.b(request, "request");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             // Returning true after loading the URL here keeps links in this WebView.
             view.loadUrl(request.getUrl().toString());
             return true;
@@ -112,8 +112,8 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Intrinsics.b(view, "view");
-            Intrinsics.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             view.loadUrl(url);
             return true;
         }

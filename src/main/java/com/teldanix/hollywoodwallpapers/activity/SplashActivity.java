@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.teldanix.hollywoodwallpapers.R;
-import d.c.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class SplashActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_splash);
         actionBar = this.getSupportActionBar();
         if (actionBar == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         actionBar.hide();

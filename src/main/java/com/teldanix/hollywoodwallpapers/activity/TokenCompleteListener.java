@@ -1,5 +1,7 @@
 package com.teldanix.hollywoodwallpapers.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared stateless instance; the callback ignores the task's result.
  */
@@ -8,7 +10,7 @@ final class TokenCompleteListener<TResult> implements com.google.android.gms.tas
 
     @Override
     public final void onComplete(com.google.android.gms.tasks.Task<com.google.firebase.iid.InstanceIdResult> task) {
-        d.c.b.c_2.b(task, "task");
+        Intrinsics.checkParameterIsNotNull(task, "task");
         task.getResult();
     }
 }
