@@ -4,6 +4,10 @@ import app.model.CategoryItem;
 
 import app.response.WallpaperResponse;
 
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 
 import java.util.ArrayList;
@@ -14,26 +18,26 @@ import java.util.Map;
  * string maps.
  */
 public interface ApiInterface {
-    @retrofit2.http.GET("get_category_list_HAS")
-    retrofit2.Call<ArrayList<CategoryItem>> getCategoryList();
+    @GET("get_category_list_HAS")
+    Call<ArrayList<CategoryItem>> getCategoryList();
 
     @POST("delete_image")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<Void> deleteImage(@retrofit2.http.FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    Call<Void> deleteImage(@FieldMap Map<String, String> params);
 
     @POST("setDeviceToken_HAS")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<Object> setDeviceToken(@retrofit2.http.FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    Call<Object> setDeviceToken(@FieldMap Map<String, String> params);
 
     @POST("get_popular_wallpapers_HAS")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<WallpaperResponse> getPopularWallpapers(@retrofit2.http.FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    Call<WallpaperResponse> getPopularWallpapers(@FieldMap Map<String, String> params);
 
     @POST("get_recent_wallpapers_HAS")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<WallpaperResponse> getRecentWallpapers(@retrofit2.http.FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    Call<WallpaperResponse> getRecentWallpapers(@FieldMap Map<String, String> params);
 
     @POST("get_wallpapers_by_cate_id_HAS")
-    @retrofit2.http.FormUrlEncoded
-    retrofit2.Call<WallpaperResponse> getWallpapersByCateId(@retrofit2.http.FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    Call<WallpaperResponse> getWallpapersByCateId(@FieldMap Map<String, String> params);
 }

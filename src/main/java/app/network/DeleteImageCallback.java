@@ -8,18 +8,20 @@ import app.database.FavoriteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Handles the result of deleteImage. It dismisses the static dialog that showProgressDialog
  * stored.
  */
-public final class DeleteImageCallback implements retrofit2.Callback<Void> {
+public final class DeleteImageCallback implements Callback<Void> {
     final Context context;
     final String wallId;
 
     @Override
-    public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         // This is whichever dialog was stored most recently, not one held by this callback.
@@ -39,7 +41,7 @@ public final class DeleteImageCallback implements retrofit2.Callback<Void> {
 
         // An HTTP error status is a failure: the favorite stays.
         if (!response.isSuccessful()) {
-            Toast.makeText(this.context, (CharSequence)"Failed", Toast.LENGTH_LONG).show();
+            Toast.makeText(this.context, "Failed", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -51,7 +53,7 @@ public final class DeleteImageCallback implements retrofit2.Callback<Void> {
      * On failure the favorite stays in the local database.
      */
     @Override
-    public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
+    public void onFailure(Call<Void> call, Throwable throwable) {
         ProgressDialog dialog = WallpaperRepository.getProgressDialog();
         if (dialog == null) {
             Intrinsics.throwNpe();

@@ -10,6 +10,8 @@ import app.response.WallpaperResponse;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -17,13 +19,13 @@ import java.util.ArrayList;
 /**
  * Same flow as PopularCallback, attached to the recent-wallpapers request.
  */
-public final class RecentCallback implements retrofit2.Callback<WallpaperResponse> {
+public final class RecentCallback implements Callback<WallpaperResponse> {
     final ResultListener wallByCategory;
     final ProgressDialog progressDialog;
     final boolean showProgress;
 
     @Override
-    public void onResponse(retrofit2.Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
+    public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         // The dialog was shown only when showProgress was true, so the same flag guards the
@@ -35,7 +37,7 @@ public final class RecentCallback implements retrofit2.Callback<WallpaperRespons
         // Reaches the listener only when both the body and its wallpaper list are non-null. An
         // empty list still counts as loaded.
         if (response.body() != null) {
-            WallpaperResponse data = (WallpaperResponse)response.body();
+            WallpaperResponse data = response.body();
             if (data == null) {
                 Intrinsics.throwNpe();
             }
@@ -46,14 +48,14 @@ public final class RecentCallback implements retrofit2.Callback<WallpaperRespons
                 // the list.
                 this.wallByCategory.onRefreshChanged(true);
                 ResultListener listener = this.wallByCategory;
-                WallpaperResponse result = (WallpaperResponse)response.body();
+                WallpaperResponse result = response.body();
                 if (result == null) {
                     Intrinsics.throwNpe();
                 }
 
                 listener.onQuerySubmitted(result.getHasRecord());
                 listener = this.wallByCategory;
-                result = (WallpaperResponse)response.body();
+                result = response.body();
                 if (result == null) {
                     Intrinsics.throwNpe();
                 }
@@ -69,7 +71,7 @@ public final class RecentCallback implements retrofit2.Callback<WallpaperRespons
     }
 
     @Override
-    public void onFailure(retrofit2.Call<WallpaperResponse> call, Throwable throwable) {
+    public void onFailure(Call<WallpaperResponse> call, Throwable throwable) {
         if (this.showProgress && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

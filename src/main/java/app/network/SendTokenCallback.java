@@ -4,24 +4,26 @@ import com.teldanix.hollywoodwallpapers.pushnotification.MyFirebaseMessagingServ
 
 import kotlin.jvm.internal.Intrinsics;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Any response, whatever its content, counts as the token being sent. Only a failure reports
  * false.
  */
-public final class SendTokenCallback implements retrofit2.Callback<Object> {
+public final class SendTokenCallback implements Callback<Object> {
     final MyFirebaseMessagingService service;
 
     @Override
-    public void onResponse(retrofit2.Call<Object> call, Response<Object> response) {
+    public void onResponse(Call<Object> call, Response<Object> response) {
         Intrinsics.checkParameterIsNotNull(call, "call");
         Intrinsics.checkParameterIsNotNull(response, "response");
         this.service.onTokenSent(true);
     }
 
     @Override
-    public void onFailure(retrofit2.Call<Object> call, Throwable throwable) {
+    public void onFailure(Call<Object> call, Throwable throwable) {
         this.service.onTokenSent(false);
     }
 

@@ -10,8 +10,10 @@ import app.response.WallpaperResponse;
 import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.pushnotification.MyFirebaseMessagingService;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
+import retrofit2.Call;
 import retrofit2.Retrofit;
 
 import java.util.HashMap;
@@ -28,11 +30,11 @@ public final class WallpaperRepository {
      * per call.
      */
     private static ProgressDialog progressDialog;
-    private static retrofit2.Call<Void> deleteWall;
-    private static retrofit2.Call<Object> sendToken;
-    private static retrofit2.Call<WallpaperResponse> callPopular;
-    private static retrofit2.Call<WallpaperResponse> callCateByWall;
-    private static retrofit2.Call<WallpaperResponse> callRecent;
+    private static Call<Void> deleteWall;
+    private static Call<Object> sendToken;
+    private static Call<WallpaperResponse> callPopular;
+    private static Call<WallpaperResponse> callCateByWall;
+    private static Call<WallpaperResponse> callRecent;
     // Shared instance that issues the API requests
     public static final Companion companion = new Companion(null);
 
@@ -40,23 +42,23 @@ public final class WallpaperRepository {
         return apiInterface;
     }
 
-    public static final retrofit2.Call getCallCateByWall() {
+    public static final Call getCallCateByWall() {
         return callCateByWall;
     }
 
-    public static final retrofit2.Call getCallRecent() {
+    public static final Call getCallRecent() {
         return callRecent;
     }
 
-    public static final retrofit2.Call getCallPopular() {
+    public static final Call getCallPopular() {
         return callPopular;
     }
 
-    public static final retrofit2.Call getDeleteWall() {
+    public static final Call getDeleteWall() {
         return deleteWall;
     }
 
-    public static final retrofit2.Call getSendToken() {
+    public static final Call getSendToken() {
         return sendToken;
     }
 
@@ -68,23 +70,23 @@ public final class WallpaperRepository {
         apiInterface = value;
     }
 
-    public static final void setCallCateByWall(retrofit2.Call value) {
+    public static final void setCallCateByWall(Call value) {
         callCateByWall = value;
     }
 
-    public static final void setCallRecent(retrofit2.Call value) {
+    public static final void setCallRecent(Call value) {
         callRecent = value;
     }
 
-    public static final void setCallPopular(retrofit2.Call value) {
+    public static final void setCallPopular(Call value) {
         callPopular = value;
     }
 
-    public static final void setDeleteWall(retrofit2.Call value) {
+    public static final void setDeleteWall(Call value) {
         deleteWall = value;
     }
 
-    public static final void setSendToken(retrofit2.Call value) {
+    public static final void setSendToken(Call value) {
         sendToken = value;
     }
 
@@ -126,7 +128,7 @@ public final class WallpaperRepository {
                 Intrinsics.throwUninitializedPropertyAccessException("sendToken");
             }
 
-            ((retrofit2.Call)result).enqueue(new SendTokenCallback(myFirebaseMessagingService));
+            ((Call)result).enqueue(new SendTokenCallback(myFirebaseMessagingService));
         }
 
         /**
@@ -160,7 +162,7 @@ public final class WallpaperRepository {
                 Intrinsics.throwUninitializedPropertyAccessException("deleteWall");
             }
 
-            ((retrofit2.Call)result).enqueue(new DeleteImageCallback(context, wallId));
+            ((Call)result).enqueue(new DeleteImageCallback(context, wallId));
         }
 
         /**
@@ -240,7 +242,7 @@ public final class WallpaperRepository {
                 Intrinsics.throwUninitializedPropertyAccessException("callPopular");
             }
 
-            ((retrofit2.Call)result).enqueue(new PopularCallback(showProgress, progressDialog, wallByCategory));
+            ((Call)result).enqueue(new PopularCallback(showProgress, progressDialog, wallByCategory));
         }
 
         /**
@@ -283,7 +285,7 @@ public final class WallpaperRepository {
                 Intrinsics.throwUninitializedPropertyAccessException("callCateByWall");
             }
 
-            ((retrofit2.Call)result).enqueue(new CateWallCallback(showProgress, progressDialog, wallByCategory));
+            ((Call)result).enqueue(new CateWallCallback(showProgress, progressDialog, wallByCategory));
         }
 
         /**
@@ -324,7 +326,7 @@ public final class WallpaperRepository {
                     Intrinsics.throwUninitializedPropertyAccessException("callRecent");
                 }
 
-                ((retrofit2.Call)result).enqueue(new RecentCallback(showProgress, progressDialog, wallByCategory));
+                ((Call)result).enqueue(new RecentCallback(showProgress, progressDialog, wallByCategory));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -338,7 +340,7 @@ public final class WallpaperRepository {
          * Only delegates to the private constructor, which is how the static Companion field gets
          * its instance.
          */
-        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -81,7 +82,7 @@ public final class DisclaimerActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_disclaimer);
         // initWebView reads this field, so it must be set before that call.
         this.context = (Context) this;
-        android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.throwNpe();
             throw null;

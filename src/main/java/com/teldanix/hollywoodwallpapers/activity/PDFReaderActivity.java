@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -12,6 +13,11 @@ import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
 import com.teldanix.hollywoodwallpapers.R;
 import kotlin.jvm.internal.Intrinsics;
+
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
+
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -25,7 +31,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
     public Context context;
     public String pdfPath;
     public File dirPath;
-    public es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter pdfAdapter;
+    public PDFPagerAdapter pdfAdapter;
     private ProgressDialog progressDialog;
     private HashMap viewCache;
 
@@ -81,7 +87,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         }
 
         // Downloads the PDF into the cache folder and reports progress and completion.
-        com.downloader.request.DownloadRequest request = com.downloader.PRDownloader.download(url, dir.getPath(), "WikiPediaInfo.pdf").build();
+        DownloadRequest request = PRDownloader.download(url, dir.getPath(), "WikiPediaInfo.pdf").build();
         request.setOnProgressListener(new PdfProgressListener(this));
         request.start(new PdfLoadListener(this));
         if (Build.VERSION.SDK_INT >= 21) {
@@ -133,7 +139,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    public final void setPdfAdapter(es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter adapter) {
+    public final void setPdfAdapter(PDFPagerAdapter adapter) {
         Intrinsics.checkParameterIsNotNull(adapter, "<set-?>");
         this.pdfAdapter = adapter;
     }
@@ -176,8 +182,8 @@ public final class PDFReaderActivity extends AppCompatActivity {
         return dir;
     }
 
-    public final es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter getPdfAdapter() {
-        es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter adapter = this.pdfAdapter;
+    public final PDFPagerAdapter getPdfAdapter() {
+        PDFPagerAdapter adapter = this.pdfAdapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pdfAdapter");
             throw null;
@@ -196,7 +202,7 @@ public final class PDFReaderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_pdf_reader);
         this.context = (Context) this;
-        android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -4,7 +4,10 @@ import android.annotation.SuppressLint;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.downloader.OnDownloadListener;
 import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
+
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 
 import java.io.File;
 
@@ -12,7 +15,7 @@ import com.teldanix.hollywoodwallpapers.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class PdfLoadListener implements com.downloader.OnDownloadListener {
+public final class PdfLoadListener implements OnDownloadListener {
     final PDFReaderActivity PDFReaderActivity;
 
     PdfLoadListener(PDFReaderActivity PDFReaderActivity) {
@@ -34,7 +37,7 @@ public final class PdfLoadListener implements com.downloader.OnDownloadListener 
             if (file.exists() && file.isFile() && StringsKt.endsWith(file.getName(), ".pdf", false)) {
                 try {
                     // The adapter must be stored before the pager and the page label read it.
-                    this.PDFReaderActivity.setPdfAdapter(new es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter(this.PDFReaderActivity.getContext(), file.getAbsolutePath()));
+                    this.PDFReaderActivity.setPdfAdapter(new PDFPagerAdapter(this.PDFReaderActivity.getContext(), file.getAbsolutePath()));
                     PDFViewPager pDFViewPager = (PDFViewPager) this.PDFReaderActivity.getCachedView(R.id.pdfViewPager);
                     Intrinsics.checkExpressionValueIsNotNull(pDFViewPager, "pdfViewPager");
                     pDFViewPager.setAdapter(this.PDFReaderActivity.getPdfAdapter());

@@ -1,10 +1,13 @@
 package com.teldanix.hollywoodwallpapers.activity;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
 /**
  * On each update, writes "Please wait ", the progress value's string form and "..." into the
  * progress dialog title.
  */
-final class PdfProgressListener implements com.downloader.OnProgressListener {
+final class PdfProgressListener implements OnProgressListener {
     final PDFReaderActivity PDFReaderActivity;
 
     PdfProgressListener(PDFReaderActivity PDFReaderActivity) {
@@ -12,7 +15,7 @@ final class PdfProgressListener implements com.downloader.OnProgressListener {
     }
 
     @Override
-    public final void onProgress(com.downloader.Progress progress) {
+    public final void onProgress(Progress progress) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Please wait ");
         stringBuilder.append(progress);

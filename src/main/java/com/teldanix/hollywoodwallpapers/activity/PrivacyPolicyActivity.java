@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -79,7 +80,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_privacy_policy);
         // Must be set before initWebView, which reads it to fetch the URL string.
         this.context = (Context) this;
-        android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.throwNpe();
             throw null;

@@ -1,6 +1,7 @@
 package com.teldanix.hollywoodwallpapers.activity;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 
 import com.teldanix.hollywoodwallpapers.R;
@@ -28,7 +29,7 @@ public final class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        android.support.v7.app.ActionBar actionBar;
+        ActionBar actionBar;
         this.setContentView(R.layout.activity_splash);
         actionBar = this.getSupportActionBar();
         if (actionBar == null) {
