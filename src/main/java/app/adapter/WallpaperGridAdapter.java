@@ -10,9 +10,11 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.activity.FullActivity;
@@ -190,51 +192,51 @@ public final class WallpaperGridAdapter extends BaseAdapter implements ItemActio
       }
 
       Object wallpaper = this.wallpapers.get(position);
-      WallpaperGroup w_data = (WallpaperGroup)wallpaper;
+      WallpaperGroup group = (WallpaperGroup)wallpaper;
       int errorDrawable;
       RequestBuilder<Drawable> request;
-      if(Intrinsics.areEqual(w_data.getPopular().getImage(), "")) {
+      if(Intrinsics.areEqual(group.getPopular().getImage(), "")) {
          this.viewHolder.getRltOne().setVisibility(View.GONE);
       } else {
-         this.viewHolder.getTvOne().setText((CharSequence)w_data.getPopular().getImageName());
+         this.viewHolder.getTvOne().setText(group.getPopular().getImageName());
          errorDrawable = R.drawable.ic_error;
-         request = com.bumptech.glide.Glide.with(this.context).load(w_data.getPopular().getThumbImage())
-                 .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
+         request = Glide.with(this.context).load(group.getPopular().getThumbImage())
+                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading).error(errorDrawable));
          request.into(this.viewHolder.getIvOne());
       }
 
       // The first slot's badge is set even when that slot was hidden above. The other two slots
       // set their badges only when shown.
-      if(Intrinsics.areEqual(w_data.getPopular().getIsNew(), "1")) {
+      if(Intrinsics.areEqual(group.getPopular().getIsNew(), "1")) {
          this.viewHolder.getIvNewOne().setVisibility(View.VISIBLE);
       } else {
          this.viewHolder.getIvNewOne().setVisibility(View.GONE);
       }
 
-      if(Intrinsics.areEqual(w_data.getRecent().getImage(), "")) {
+      if(Intrinsics.areEqual(group.getRecent().getImage(), "")) {
          this.viewHolder.getRltTwo().setVisibility(View.GONE);
       } else {
-         this.viewHolder.getTvTwo().setText((CharSequence)w_data.getRecent().getImageName());
+         this.viewHolder.getTvTwo().setText(group.getRecent().getImageName());
          errorDrawable = R.drawable.ic_error;
-         request = com.bumptech.glide.Glide.with(this.context).load(w_data.getRecent().getThumbImage())
-                 .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
+         request = Glide.with(this.context).load(group.getRecent().getThumbImage())
+                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading).error(errorDrawable));
          request.into(this.viewHolder.getIvTwo());
-         if(Intrinsics.areEqual(w_data.getRecent().getIsNew(), "1")) {
+         if(Intrinsics.areEqual(group.getRecent().getIsNew(), "1")) {
             this.viewHolder.getIvNewTwo().setVisibility(View.VISIBLE);
          } else {
             this.viewHolder.getIvNewTwo().setVisibility(View.GONE);
          }
       }
 
-      if(Intrinsics.areEqual(w_data.getCategory().getImage(), "")) {
+      if(Intrinsics.areEqual(group.getCategory().getImage(), "")) {
          this.viewHolder.getRltThree().setVisibility(View.GONE);
       } else {
-         this.viewHolder.getTvThree().setText((CharSequence)w_data.getCategory().getImageName());
+         this.viewHolder.getTvThree().setText(group.getCategory().getImageName());
          errorDrawable = R.drawable.ic_error;
-         request = com.bumptech.glide.Glide.with(this.context).load(w_data.getCategory().getThumbImage())
-                 .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading)).error(errorDrawable));
+         request = Glide.with(this.context).load(group.getCategory().getThumbImage())
+                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_loading).error(errorDrawable));
          request.into(this.viewHolder.getIvThree());
-         if(Intrinsics.areEqual(w_data.getCategory().getIsNew(), "1")) {
+         if(Intrinsics.areEqual(group.getCategory().getIsNew(), "1")) {
             this.viewHolder.getIvNewThree().setVisibility(View.VISIBLE);
          } else {
             this.viewHolder.getIvNewThree().setVisibility(View.GONE);

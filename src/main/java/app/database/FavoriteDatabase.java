@@ -92,10 +92,10 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
     /**
      * The argument is compared with W_ID, not PATH, so callers must pass the wallpaper id here.
      */
-    public final void removeFavorite(String path) {
-        Intrinsics.checkParameterIsNotNull(path, "path");
+    public final void removeFavorite(String wallId) {
+        Intrinsics.checkParameterIsNotNull(wallId, "wallId");
         SQLiteDatabase database = this.getWritableDatabase();
-        database.execSQL("delete from TABLE_FAVORITE where W_ID=?", new Object[]{path});
+        database.execSQL("delete from TABLE_FAVORITE where W_ID=?", new Object[]{wallId});
     }
 
     @Override

@@ -1,9 +1,10 @@
 package com.teldanix.hollywoodwallpapers.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
- * Calls collapseSearchOf before the drawer call. 8388611 equals Gravity.START.
+ * Calls collapseSearchOf before it opens the drawer from the start edge.
  */
 final class DrawerToggleListener implements View.OnClickListener {
     final MainActivity MainActivity;
@@ -15,6 +16,6 @@ final class DrawerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity.collapseSearchOf(this.MainActivity);
-        this.MainActivity.getDrawerLayout().openDrawer(8388611);
+        this.MainActivity.getDrawerLayout().openDrawer(Gravity.START);
     }
 }
