@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import java.util.Calendar
 
 /**
- * The tab order set up in showExitDialog is fixed: index 2 must stay CategoryFragment for the
+ * The tab order set up in initViews is fixed: index 2 must stay CategoryFragment for the
  * casts below.
  */
 class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager.OnPageChangeListener {
@@ -39,7 +39,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
     var exitPressed: Boolean = false
 
     companion object {
-        @JvmStatic fun collapseSearchOf(activity: MainActivity) = activity.openMoreApps()
+        @JvmStatic fun collapseSearchOf(activity: MainActivity) = activity.collapseSearch()
 
         /**
          * Holds the application context, set in onCreate; scheduleAlarm reads it, so it throws if
@@ -73,7 +73,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         context = applicationContext
         supportActionBar!!.hide()
 
-        showExitDialog()
+        initViews()
 
         val instanceID = FirebaseInstanceId.getInstance()
         instanceID.instanceId.addOnCompleteListener(TokenCompleteListener.instance)
@@ -91,10 +91,10 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         // Search history is cleared each time the activity is created.
         AppState.setSearchHistory(ArrayList())
 
-        rateApp()
+        setupSystemBars()
     }
 
-    private fun showExitDialog() {
+    private fun initViews() {
         ivMenu.setOnClickListener(DrawerToggleListener(this))
 
         // Lets the expanded search view take the full available width.
@@ -168,7 +168,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
 
     override fun onPageSelected(position: Int) {
         AppState.scrollPosition = position
-        openMoreApps()
+        collapseSearch()
         if (AppState.scrollPosition == 2) {
             searchView.visibility = View.VISIBLE
         } else {
@@ -191,12 +191,12 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
                 Handler().postDelayed(MainRefreshRunnable(this), 2000)
             }
         } else {
-            // Otherwise the press goes to openMoreApps instead of leaving.
-            openMoreApps()
+            // Otherwise the press collapses the search view instead of leaving.
+            collapseSearch()
         }
     }
 
-    private fun openMoreApps() {
+    private fun collapseSearch() {
         try {
             if (searchView != null) {
                 if (!searchView.isIconified) {
@@ -208,7 +208,7 @@ class MainActivity : DrawerActivity(), SearchView.OnQueryTextListener, ViewPager
         }
     }
 
-    private fun rateApp() {
+    private fun setupSystemBars() {
         try {
             // API 19–20 only: translucent status bar.
             if (Build.VERSION.SDK_INT in 19..20) {
