@@ -9,13 +9,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 
+import com.downloader.PRDownloader;
+import com.downloader.request.DownloadRequest;
 import com.teldanix.hollywoodwallpapers.R;
 import com.teldanix.hollywoodwallpapers.pdf.PDFViewPager;
 import com.teldanix.hollywoodwallpapers.R;
 import kotlin.jvm.internal.Intrinsics;
-
-import com.downloader.PRDownloader;
-import com.downloader.request.DownloadRequest;
 
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 
